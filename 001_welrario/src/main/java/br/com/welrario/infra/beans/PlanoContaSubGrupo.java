@@ -1,0 +1,26 @@
+package br.com.welrario.infra.beans;
+
+import java.util.List;
+
+import lombok.Data;
+import lombok.ToString;
+
+/**
+ * Uma categoria agrupa grupos, que por sua vez agrupam subgrupos (este bean).
+ * Por fim, subgrupos agrupam contas.
+ * 
+ */
+@Data
+@ToString
+public class PlanoContaSubGrupo {
+
+    private int codigo;
+    private String controle;
+    private String descricao;
+    /**
+     * Parent group, held as an object. The contas list holds the accounts one level down.
+     */
+    private PlanoContaGrupo codigo_plano_conta_grupo;
+    private List<PlanoConta> contas;
+
+}

@@ -1,0 +1,12 @@
+package br.com.welrario.infra.beans.enums;
+
+/**
+ * The declaration order fixes ordinal() and the order that values() returns.
+ */
+public enum RegraBandeira {
+	TODOS,
+	CREDITO,
+	DEBITO,
+	PIX,
+	ESPECIFICO,
+}

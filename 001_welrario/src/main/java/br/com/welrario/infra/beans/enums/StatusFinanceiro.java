@@ -1,0 +1,10 @@
+package br.com.welrario.infra.beans.enums;
+
+/**
+ * The declaration order fixes ordinal() and the order that values() returns.
+ */
+public enum StatusFinanceiro {
+	ABERTO,
+	FECHADO,
+	PENDENTE
+}

@@ -1,0 +1,9 @@
+package br.com.welrario.infra.beans.enums;
+
+/**
+ * The declaration order fixes ordinal() and the order that values() returns.
+ */
+public enum TipoFinanceiro {
+	RECEITA,
+	DESPESA
+}

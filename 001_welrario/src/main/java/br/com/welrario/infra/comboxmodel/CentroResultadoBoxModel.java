@@ -1,0 +1,92 @@
+package br.com.welrario.infra.comboxmodel;
+
+import br.com.welrario.infra.beans.CentroResultado;
+import br.com.welrario.infra.interfaces.OperacaoBoxModel;
+
+import java.util.List;
+
+import javax.swing.AbstractListModel;
+import javax.swing.ComboBoxModel;
+
+/**
+ * Combo model over the caller's list, kept rather than copied. The add, addList, remove, clear and
+ * getLista methods also serve OperacaoBoxModel.
+ */
+public class CentroResultadoBoxModel extends AbstractListModel<Object> implements ComboBoxModel<Object>, OperacaoBoxModel<CentroResultado> {
+
+	private List<CentroResultado> lista;
+	private CentroResultado selectedItem;
+	private static final int FIRSTINDEX = 0;
+
+	public CentroResultadoBoxModel(List<CentroResultado> lista) {
+		this.lista = lista;
+		// An empty list leaves the selection null.
+		if(!this.lista.isEmpty())
+			setSelectedItem(this.lista.get(FIRSTINDEX));
+	}
+	
+	@Override
+	public Object getElementAt(int index) {
+		return this.lista.get(index);
+	}
+
+	@Override
+	public int getSize() {
+		return this.lista.size();
+	}
+
+	@Override
+	public Object getSelectedItem() {
+		 return this.selectedItem;
+	}
+
+	@Override
+	public void setSelectedItem(Object anItem) {		
+			// Anything other than a CentroResultado or null fails with ClassCastException.
+			this.selectedItem = (CentroResultado) anItem;
+	}	
+	
+	public void setSelectedIndex(int index) {
+		setSelectedItem(this.lista.get(index));
+	}
+	@Override
+	public void add(CentroResultado tipoCentroResultado) {
+		this.lista.add(tipoCentroResultado);
+		fireIntervalAdded(this, getSize() - 1, getSize() - 1);
+		// The newly appended item becomes the selection.
+		setSelectedItem(this.lista.get(getSize() - 1));
+	}
+	@Override
+	public void addList(List<CentroResultado> tipoCentroResultado) {
+		int primeiraLinha =  getSize();
+		this.lista.addAll(tipoCentroResultado);
+		fireIntervalAdded(this, primeiraLinha, primeiraLinha + tipoCentroResultado.size());
+		// The selection returns to the first element, not the added ones.
+		if(getSize() > 0){
+			setSelectedItem(this.lista.get(0));
+		} else {
+			setSelectedItem(null);
+		}
+	}
+	
+	@Override
+	public void remove() {
+		// At least one element must remain, because index 0 is selected next.
+		this.lista.remove(getSelectedItem());
+		fireIntervalRemoved(this, FIRSTINDEX, getSize() - 1);
+		setSelectedItem(this.lista.get(FIRSTINDEX));
+	}
+	
+	
+	@Override
+	public void clear() {
+		this.lista.clear();
+		fireContentsChanged(this, FIRSTINDEX, getSize() - 1);
+	}
+	
+	@Override
+	public List<CentroResultado> getLista() {
+		return this.lista;
+	}
+
+}

@@ -1,0 +1,79 @@
+package br.com.welrario.infra.tablemodel;
+
+import br.com.welrario.infra.beans.Natureza;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.table.AbstractTableModel;
+
+/**
+ * Read-only table model over Natureza beans, with one row per bean in list order.
+ */
+public class NaturezaTableModel extends AbstractTableModel {
+
+    private List<Natureza> naturezas = new ArrayList<>();
+
+    /**
+     * Header order must match the types array and the case numbers in getValueAt.
+     */
+    private String[] colunas = {"Código", "Descrição", "Controle"};
+
+    Class[] types = new Class[]{
+        java.lang.Integer.class, java.lang.String.class, java.lang.String.class
+    };
+
+    @Override
+    public Class<?> getColumnClass(int i) {
+        return types[i];
+    }
+
+    @Override
+    public String getColumnName(int i) {
+        return colunas[i];
+    }
+
+    @Override
+    public int getRowCount() {
+        return naturezas.size();
+    }
+
+    @Override
+    public int getColumnCount() {
+        return colunas.length;
+    }
+
+    @Override
+    public Object getValueAt(int linha, int coluna) {
+        Natureza titulofinanceiro = naturezas.get(linha);
+
+        switch (coluna) {
+            case 0:
+                return titulofinanceiro.getCodigo();
+            case 1:
+                return titulofinanceiro.getDescricao();
+            case 2:
+                return titulofinanceiro.getControle();
+            default:
+                return null;
+        }
+    }
+
+    public void addRow(Natureza titulofinanceiro) {
+        this.naturezas.add(titulofinanceiro);
+        // Fires a whole-table refresh rather than a single row-insert event.
+        fireTableDataChanged();
+    }
+
+    public void addList(List<Natureza> titulofinanceiroList) {
+        // Keeps the caller's list itself, not a copy. A null list makes getRowCount throw.
+        this.naturezas = titulofinanceiroList;
+        fireTableDataChanged();
+    }
+
+    public List<Natureza> getList() {
+        // Returns the live backing list. Edits made through it fire no table event.
+        return this.naturezas;
+    }
+
+}

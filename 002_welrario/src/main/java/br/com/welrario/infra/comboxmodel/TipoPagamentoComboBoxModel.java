@@ -1,0 +1,93 @@
+package br.com.welrario.infra.comboxmodel;
+
+import java.util.List;
+
+import javax.swing.AbstractListModel;
+import javax.swing.ComboBoxModel;
+
+public class TipoPagamentoComboBoxModel extends AbstractListModel<Object>  implements ComboBoxModel<Object>{
+
+	private List<Object> lista;
+    private Object selectedItem; 
+    
+    private static final int FIRSTINDEX = 0;
+	    
+	/**
+	 * Starts with the first element selected; the list is shared with the caller, not copied.
+	 */
+	public TipoPagamentoComboBoxModel(List<Object> lista) {
+		this.lista = lista;
+		if (!(this.lista.isEmpty())){
+			setSelectedItem(this.lista.get(FIRSTINDEX));
+		}
+	}
+
+	@Override
+	public Object getElementAt(int index) {
+		return lista.get(index);
+	}
+	
+	@Override
+	public int getSize() {
+		return lista.size();
+	}
+
+	@Override
+	public Object getSelectedItem() {
+		return selectedItem;
+	}
+
+	@Override
+	public void setSelectedItem(Object anItem) {
+		selectedItem = anItem;
+	}
+	
+	public void setSelectedIndex(int index){
+		this.setSelectedItem(lista.get(index));
+	}
+	
+	/**
+	 * The new item lands at index getSize()-1 and becomes the selection, so with 2 items before
+	 * the add it is index 2.
+	 */
+	public void add(Object tipoObject){
+		lista.add(tipoObject);
+		fireIntervalAdded(this, getSize()-1, getSize()-1);
+		setSelectedItem(lista.get(getSize()-1));
+	}
+	
+	public void addList(List<Object> tipoObject){
+		int primeiraLinha = getSize();
+		lista.addAll(tipoObject);
+		fireIntervalAdded(this, primeiraLinha, primeiraLinha + tipoObject.size());
+	  	if (getSize()>0)
+	  		this.setSelectedItem(lista.get(FIRSTINDEX));
+	  	else
+	  		this.setSelectedItem(null);
+		}	
+		
+	/**
+	 * When no element equals the selection the list is unchanged, yet the selection still resets
+	 * to the first item.
+	 */
+	public void remove(){
+		lista.remove(getSelectedItem());		
+		fireIntervalRemoved(this, FIRSTINDEX, getSize()-1);
+		if (getSize()>0)
+			setSelectedItem(lista.get(FIRSTINDEX));
+		else
+			setSelectedItem(null);
+	}
+	
+	public void clear(){
+		lista.clear();
+		fireContentsChanged(this, FIRSTINDEX, getSize()-1);
+    }
+	
+	
+	public List<Object> getLista() {
+		return lista;
+	}
+	
+	
+}

@@ -1,0 +1,132 @@
+package br.com.welrario.infra.tablemodel;
+
+import br.com.biblioteca.BibliotecaBigDecimal;
+import br.com.biblioteca.BibliotecaDatas;
+import br.com.welrario.infra.beans.ContaBancaria;
+
+import java.lang.reflect.Field;
+import java.math.BigDecimal;
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.OptionalInt;
+import java.util.stream.IntStream;
+
+import javax.swing.table.AbstractTableModel;
+
+/**
+ * Table model over ContaBancaria rows. Cells are read by reflection from the field named in
+ * colunas at the same index.
+ */
+public class ContaBancariaTableModel extends AbstractTableModel {
+
+    private List<ContaBancaria> contabancarias = new ArrayList<ContaBancaria>();
+
+    /**
+     * Names must match fields declared on ContaBancaria exactly and stay index-aligned with
+     * descricaoColunas and types.
+     */
+    private String[] colunas = {"codigo", "nome", "numero_conta", "numero_agencia", "banco"};
+    private String[] descricaoColunas = {"C\u00f3digo", "Nome", "N\u00famero da Conta", "N\u00famero da Ag\u00eancia", "Banco"};
+
+    private final Map<String, String> colunaParaDescricao = new HashMap<>();
+
+    Class[] types = {Integer.class, String.class, String.class, String.class, String.class};
+
+    /**
+     * Pairs field name with caption by index, so both arrays need the same length. A repeated name
+     * would overwrite the earlier caption.
+     */
+    public ContaBancariaTableModel() {
+        for (int i = 0; i < this.colunas.length; i++) {
+            this.colunaParaDescricao.put(this.colunas[i], this.descricaoColunas[i]);
+        }
+    }
+
+    @Override
+    public Class<?> getColumnClass(int i) {
+        return types[i];
+    }
+
+    @Override
+    public String getColumnName(int i) {
+        return descricaoColunas[i];
+    }
+
+    @Override
+    public int getRowCount() {
+        return contabancarias.size();
+    }
+
+    @Override
+    public int getColumnCount() {
+        // Counts captions, so captions and colunas must be the same length or reflection indexes
+        // past colunas.
+        return descricaoColunas.length;
+    }
+
+    @Override
+    public Object getValueAt(int linha, int coluna) {
+        ContaBancaria registro = contabancarias.get(linha);
+        return processRetornColumn(coluna, registro);
+    }
+
+    private Object processRetornColumn(int coluna, ContaBancaria registro) throws IllegalArgumentException, SecurityException {
+        try {
+            // Only fields declared on ContaBancaria itself are found. An unknown name lands in the
+            // catch and the cell gets null.
+            Field field = ContaBancaria.class.getDeclaredField(this.colunas[coluna]);
+            // Needed to read private fields.
+            field.setAccessible(true);
+
+            if (field.getType().isEnum()) {
+                return field.get(registro);
+            }
+
+            // toString yields e.g. "class java.time.LocalDateTime", hence contains.
+            String type = field.getType().toString();
+            if (type.contains("java.math.BigDecimal")) {
+                return BibliotecaBigDecimal.bigDecimalToString((BigDecimal) field.get(registro));
+            } else if (type.contains("java.time.LocalDateTime")) {
+                return BibliotecaDatas.format((LocalDateTime) field.get(registro), "dd/MM/yyyy");
+            } else {
+                return field.get(registro);
+            }
+
+        } catch (NoSuchFieldException | IllegalAccessException e) {
+            return null;  // Caso o campo não exista ou ocorra uma exceção de acesso ilegal
+        }
+    }
+
+    public int getColumnIndex(String columnName) {
+        OptionalInt indexOptional = IntStream.range(0, this.colunas.length)
+                .filter(i -> this.colunas[i].equals(columnName))
+                .findFirst();
+        // Index into colunas, or -1 for an unknown name.
+        return indexOptional.orElse(-1); // Retorna -1 se a coluna não foi encontrada
+    }
+
+    public Map<String, String> getColunaParaDescricao() {
+        return this.colunaParaDescricao;
+    }
+
+    public void addRow(ContaBancaria contabancaria) {
+        contabancarias.add(contabancaria);
+        // Full reload signal, even for one appended row.
+        fireTableDataChanged();
+    }
+
+    public void addList(List<ContaBancaria> contabancariaList) {
+        // Keeps the caller's list, not a copy. Direct changes to it by the caller are not
+        // signalled.
+        this.contabancarias = contabancariaList;
+        fireTableDataChanged();
+    }
+
+    public List<ContaBancaria> getList() {
+        // Returns the live list backing the table.
+        return contabancarias;
+    }
+}

@@ -1,0 +1,5 @@
+package br.com.welrario.infra.beans;
+
+public class TaxaCartao {
+
+}
