@@ -362,6 +362,10 @@ public class PlanoContaView extends JDialog implements Keyboard {
 					new PlanoContaGUI(this, planoConta,
 							planoConta.getCodigo_plano_conta_sub_grupo(), true)
 							.setVisible(true);
+					// The form relabels the selected node, the original's: the tree is rebuilt to
+					// show both.
+					carregarTabela();
+					painelPlanoContas.revalidate();
 				}
 			}
 		} else {

@@ -1,0 +1,15 @@
+package br.com.welrario.infra.beans;
+
+import lombok.Data;
+
+@Data
+public class CentroResultado {
+
+	private int codigo;
+	private String descricao;
+
+	@Override
+	public String toString() {
+		return this.descricao;
+	}
+}

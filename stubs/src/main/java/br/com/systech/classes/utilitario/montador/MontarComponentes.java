@@ -1,0 +1,14 @@
+package br.com.systech.classes.utilitario.montador;
+
+/**
+ * Stand-in for the host ERP's component-filling code generator (br.com.systech, not available from
+ * any registry). Only the module's developer tool (br.com.welrario.Main) refers to it, from
+ * helpers that nothing calls, so it is the plainest stand-in that compiles: it generates nothing
+ * and returns a one-line comment naming the class.
+ */
+public class MontarComponentes {
+
+	public static String generateComponentFiller(Class<?> clazz) {
+		return "// MontarComponentes: geração de código não disponível para " + clazz.getName();
+	}
+}

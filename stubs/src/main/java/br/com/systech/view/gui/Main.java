@@ -1,0 +1,81 @@
+package br.com.systech.view.gui;
+
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+import br.com.systech.classes.beans.Empresa;
+import br.com.systech.classes.beans.Usuario;
+import br.com.systech.classes.dao.EmpresaDAO;
+import br.com.welrario.view.conta.planoconta.PlanoContaView;
+
+/**
+ * Stand-in for the host ERP's main window (br.com.systech, not available from any registry), and
+ * the program's start. Its "Financeiro" menu opens the module's top-level screens, which take
+ * this window as owner. Sign-in is not rebuilt: the company and the user come from settings (a
+ * system property, then an environment variable, then a default).
+ */
+public class Main extends JFrame {
+
+	private static final long serialVersionUID = 1L;
+
+	private final EmpresaDAO empresaDAO = new EmpresaDAO();
+
+	public Main() {
+		super("Sistema - Financeiro");
+		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+
+		JMenu financeiro = new JMenu("Financeiro");
+		adicionarTela(financeiro, "Plano de contas", () -> new PlanoContaView(this).setVisible(true));
+
+		JMenuBar barra = new JMenuBar();
+		barra.add(financeiro);
+		setJMenuBar(barra);
+
+		setSize(800, 600);
+		setLocationRelativeTo(null);
+	}
+
+	public static void main(String[] args) {
+		SwingUtilities.invokeLater(() -> new Main().setVisible(true));
+	}
+
+	/**
+	 * The company whose code is in welrario.empresa / WELRARIO_EMPRESA (default 1), read from
+	 * EMPRESA on each call; null when there is no such company.
+	 */
+	public Empresa getEmpresaPrincipal() {
+		return empresaDAO.get(configuracao("welrario.empresa", "WELRARIO_EMPRESA", "1"));
+	}
+
+	/**
+	 * The user whose id is in welrario.usuario / WELRARIO_USUARIO (default 1).
+	 */
+	public Usuario getUsuario() {
+		return new Usuario(Integer.parseInt(configuracao("welrario.usuario", "WELRARIO_USUARIO", "1").trim()));
+	}
+
+	public EmpresaDAO getEmpresaDAO() {
+		return empresaDAO;
+	}
+
+	/**
+	 * Adds to menu an item named nome (its text and its component name) that runs abrir.
+	 */
+	private static void adicionarTela(JMenu menu, String nome, Runnable abrir) {
+		JMenuItem item = new JMenuItem(nome);
+		item.setName(nome);
+		item.addActionListener(e -> abrir.run());
+		menu.add(item);
+	}
+
+	private static String configuracao(String propriedade, String variavel, String padrao) {
+		String valor = System.getProperty(propriedade);
+		if (valor == null || valor.isEmpty()) {
+			valor = System.getenv(variavel);
+		}
+		return valor == null || valor.isEmpty() ? padrao : valor;
+	}
+}
