@@ -4,6 +4,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
@@ -12,9 +14,13 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.text.JTextComponent;
 import javax.swing.SwingUtilities;
 
+import br.com.filtro.FormFilter;
 import br.com.systech.view.gui.Main;
 
 /**
@@ -97,6 +103,16 @@ public final class Telas {
 		throw new AssertionError("Nenhuma janela " + tipo.getSimpleName() + " apareceu");
 	}
 
+	public static void esperarFechar(Window janela) throws Exception {
+		long fim = System.currentTimeMillis() + ESPERA_MS;
+		while (naEdt(janela::isShowing)) {
+			if (System.currentTimeMillis() > fim) {
+				throw new AssertionError("A janela não fechou");
+			}
+			Thread.sleep(50);
+		}
+	}
+
 	/** Waits for a message dialog, answers it with opcao and returns its text. */
 	public static String responder(int opcao) throws Exception {
 		JDialog dialogo = esperarJanela(JDialog.class, d -> componente(d, JOptionPane.class) != null);
@@ -112,6 +128,47 @@ public final class Telas {
 	/** Waits for a message dialog, closes it and returns its text. */
 	public static String fecharMensagem() throws Exception {
 		return responder(JOptionPane.OK_OPTION);
+	}
+
+	/** The codes (model column 0) of the rows the table shows, in view order. */
+	public static List<String> codigos(JTable tabela) throws Exception {
+		return naEdt(() -> {
+			List<String> codigos = new ArrayList<>();
+			for (int linha = 0; linha < tabela.getRowCount(); linha++) {
+				codigos.add(String.valueOf(tabela.getModel().getValueAt(tabela.convertRowIndexToModel(linha), 0)));
+			}
+			return codigos;
+		});
+	}
+
+	public static void selecionarLinha(JTable tabela, String codigo) throws Exception {
+		int linha = codigos(tabela).indexOf(codigo);
+		if (linha < 0) {
+			throw new AssertionError("A tabela não mostra o código " + codigo);
+		}
+		naEdt(() -> tabela.setRowSelectionInterval(linha, linha));
+	}
+
+	/**
+	 * In the open FormFilter, types texto into the input of the parameter nome (or picks the
+	 * entry whose text it is), then confirms.
+	 */
+	public static void filtrar(String nome, String texto) throws Exception {
+		FormFilter filtro = esperarJanela(FormFilter.class);
+		naEdt(() -> {
+			Component campo = componente(filtro, Component.class, c -> nome.equals(c.getName()));
+			if (campo instanceof JComboBox) {
+				JComboBox<?> combo = (JComboBox<?>) campo;
+				for (int i = 0; i < combo.getItemCount(); i++) {
+					if (texto.equals(String.valueOf(combo.getItemAt(i)))) {
+						combo.setSelectedIndex(i);
+					}
+				}
+			} else {
+				((JTextComponent) campo).setText(texto);
+			}
+		});
+		clicar(filtro, "Filtrar");
 	}
 
 	public static AbstractButton botao(Container tela, String texto) {

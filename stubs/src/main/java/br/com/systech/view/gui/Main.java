@@ -9,7 +9,10 @@ import javax.swing.SwingUtilities;
 import br.com.systech.classes.beans.Empresa;
 import br.com.systech.classes.beans.Usuario;
 import br.com.systech.classes.dao.EmpresaDAO;
+import br.com.welrario.view.conta.ContaView;
 import br.com.welrario.view.conta.planoconta.PlanoContaView;
+import br.com.welrario.view.contabancaria.ContaBancariaView;
+import br.com.welrario.view.tipoconta.TipoContaView;
 
 /**
  * Stand-in for the host ERP's main window (br.com.systech, not available from any registry), and
@@ -29,6 +32,9 @@ public class Main extends JFrame {
 
 		JMenu financeiro = new JMenu("Financeiro");
 		adicionarTela(financeiro, "Plano de contas", () -> new PlanoContaView(this).setVisible(true));
+		adicionarTela(financeiro, "Tipos de conta", () -> new TipoContaView(this).setVisible(true));
+		adicionarTela(financeiro, "Contas bancárias", () -> new ContaBancariaView(this).setVisible(true));
+		adicionarTela(financeiro, "Contas", () -> new ContaView(this).setVisible(true));
 
 		JMenuBar barra = new JMenuBar();
 		barra.add(financeiro);

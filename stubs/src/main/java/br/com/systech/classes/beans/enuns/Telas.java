@@ -6,5 +6,5 @@ package br.com.systech.classes.beans.enuns;
  * screen.
  */
 public enum Telas {
-	TAXA_PARCELAMENTO
+	TAXA_PARCELAMENTO, TIPO_CONTA, CONTA_BANCARIA, CONTA
 }

@@ -1,21 +1,23 @@
 package br.com.welrario.infra.comboxmodel;
 
+import br.com.welrario.infra.beans.TipoPagamento;
+
 import java.util.List;
 
 import javax.swing.AbstractListModel;
 import javax.swing.ComboBoxModel;
 
-public class TipoPagamentoComboBoxModel extends AbstractListModel<Object>  implements ComboBoxModel<Object>{
+public class TipoPagamentoBoxModel extends AbstractListModel<Object>  implements ComboBoxModel<Object>{
 
-	private List<Object> lista;
-    private Object selectedItem; 
+	private List<TipoPagamento> lista;
+    private TipoPagamento selectedItem; 
     
     private static final int FIRSTINDEX = 0;
 	    
 	/**
 	 * Starts with the first element selected; the list is shared with the caller, not copied.
 	 */
-	public TipoPagamentoComboBoxModel(List<Object> lista) {
+	public TipoPagamentoBoxModel(List<TipoPagamento> lista) {
 		this.lista = lista;
 		if (!(this.lista.isEmpty())){
 			setSelectedItem(this.lista.get(FIRSTINDEX));
@@ -39,7 +41,7 @@ public class TipoPagamentoComboBoxModel extends AbstractListModel<Object>  imple
 
 	@Override
 	public void setSelectedItem(Object anItem) {
-		selectedItem = anItem;
+		selectedItem = (TipoPagamento) anItem;
 	}
 	
 	public void setSelectedIndex(int index){
@@ -50,13 +52,13 @@ public class TipoPagamentoComboBoxModel extends AbstractListModel<Object>  imple
 	 * The new item lands at index getSize()-1 and becomes the selection, so with 2 items before
 	 * the add it is index 2.
 	 */
-	public void add(Object tipoObject){
+	public void add(TipoPagamento tipoObject){
 		lista.add(tipoObject);
 		fireIntervalAdded(this, getSize()-1, getSize()-1);
 		setSelectedItem(lista.get(getSize()-1));
 	}
 	
-	public void addList(List<Object> tipoObject){
+	public void addList(List<TipoPagamento> tipoObject){
 		int primeiraLinha = getSize();
 		lista.addAll(tipoObject);
 		fireIntervalAdded(this, primeiraLinha, primeiraLinha + tipoObject.size());
@@ -85,7 +87,7 @@ public class TipoPagamentoComboBoxModel extends AbstractListModel<Object>  imple
     }
 	
 	
-	public List<Object> getLista() {
+	public List<TipoPagamento> getLista() {
 		return lista;
 	}
 	

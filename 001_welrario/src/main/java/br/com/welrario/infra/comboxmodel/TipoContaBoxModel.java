@@ -1,0 +1,92 @@
+package br.com.welrario.infra.comboxmodel;
+
+import br.com.welrario.infra.beans.TipoConta;
+import br.com.welrario.infra.interfaces.OperacaoBoxModel;
+
+import java.util.List;
+
+import javax.swing.AbstractListModel;
+import javax.swing.ComboBoxModel;
+
+/**
+ * Combo model over the caller's list, kept rather than copied. The add, addList, remove, clear and
+ * getLista methods also serve OperacaoBoxModel.
+ */
+public class TipoContaBoxModel extends AbstractListModel<Object> implements ComboBoxModel<Object>, OperacaoBoxModel<TipoConta> {
+
+	private List<TipoConta> lista;
+	private TipoConta selectedItem;
+	private static final int FIRSTINDEX = 0;
+
+	public TipoContaBoxModel(List<TipoConta> lista) {
+		this.lista = lista;
+		// An empty list leaves the selection null.
+		if(!this.lista.isEmpty())
+			setSelectedItem(this.lista.get(FIRSTINDEX));
+	}
+	
+	@Override
+	public Object getElementAt(int index) {
+		return this.lista.get(index);
+	}
+
+	@Override
+	public int getSize() {
+		return this.lista.size();
+	}
+
+	@Override
+	public Object getSelectedItem() {
+		 return this.selectedItem;
+	}
+
+	@Override
+	public void setSelectedItem(Object anItem) {		
+			// Anything other than a TipoConta or null fails with ClassCastException.
+			this.selectedItem = (TipoConta) anItem;
+	}	
+	
+	public void setSelectedIndex(int index) {
+		setSelectedItem(this.lista.get(index));
+	}
+	@Override
+	public void add(TipoConta tipoConta) {
+		this.lista.add(tipoConta);
+		fireIntervalAdded(this, getSize() - 1, getSize() - 1);
+		// The newly appended item becomes the selection.
+		setSelectedItem(this.lista.get(getSize() - 1));
+	}
+	@Override
+	public void addList(List<TipoConta> tipoConta) {
+		int primeiraLinha = getSize();
+		this.lista.addAll(tipoConta);
+		fireIntervalAdded(this, primeiraLinha, primeiraLinha + tipoConta.size());
+		// The selection returns to the first element, not the added ones.
+		if(getSize() > 0){
+			setSelectedItem(this.lista.get(0));
+		} else {
+			setSelectedItem(null);
+		}
+	}
+	
+	@Override
+	public void remove() {
+		// At least one element must remain, because index 0 is selected next.
+		this.lista.remove(getSelectedItem());
+		fireIntervalRemoved(this, FIRSTINDEX, getSize() - 1);
+		setSelectedItem(this.lista.get(FIRSTINDEX));
+	}
+	
+	
+	@Override
+	public void clear() {
+		this.lista.clear();
+		fireContentsChanged(this, FIRSTINDEX, getSize() - 1);
+	}
+	
+	@Override
+	public List<TipoConta> getLista() {
+		return this.lista;
+	}
+
+}
