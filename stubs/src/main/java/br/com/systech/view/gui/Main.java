@@ -9,9 +9,12 @@ import javax.swing.SwingUtilities;
 import br.com.systech.classes.beans.Empresa;
 import br.com.systech.classes.beans.Usuario;
 import br.com.systech.classes.dao.EmpresaDAO;
+import br.com.welrario.view.centroresultado.CentroResultadoView;
 import br.com.welrario.view.conta.ContaView;
 import br.com.welrario.view.conta.planoconta.PlanoContaView;
 import br.com.welrario.view.contabancaria.ContaBancariaView;
+import br.com.welrario.view.historicocontabil.HistoricoContabilView;
+import br.com.welrario.view.natureza.NaturezaView;
 import br.com.welrario.view.tipoconta.TipoContaView;
 
 /**
@@ -35,6 +38,9 @@ public class Main extends JFrame {
 		adicionarTela(financeiro, "Tipos de conta", () -> new TipoContaView(this).setVisible(true));
 		adicionarTela(financeiro, "Contas bancárias", () -> new ContaBancariaView(this).setVisible(true));
 		adicionarTela(financeiro, "Contas", () -> new ContaView(this).setVisible(true));
+		adicionarTela(financeiro, "Históricos contábeis", () -> new HistoricoContabilView(this).setVisible(true));
+		adicionarTela(financeiro, "Naturezas", () -> new NaturezaView(this).setVisible(true));
+		adicionarTela(financeiro, "Centros de resultado", () -> new CentroResultadoView(this).setVisible(true));
 
 		JMenuBar barra = new JMenuBar();
 		barra.add(financeiro);
