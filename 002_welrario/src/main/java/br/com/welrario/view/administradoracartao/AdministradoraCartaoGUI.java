@@ -566,6 +566,10 @@ public class AdministradoraCartaoGUI extends JDialog {
     }
 
     private int getIndexByClienteFornecedor(Cliente clienteFornecedor) {
+        // The cliente is optional, so a record saved without one leaves the combo empty.
+        if (clienteFornecedor == null) {
+            return -1;
+        }
         clienteFornecedorBoxModel.setSelectedItem(clienteFornecedor);
         List<Cliente> clienteFornecedors = clienteFornecedorBoxModel.getLista();
         int indice = IntStream.range(0, clienteFornecedors.size())

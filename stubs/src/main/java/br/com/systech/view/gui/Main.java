@@ -9,6 +9,8 @@ import javax.swing.SwingUtilities;
 import br.com.systech.classes.beans.Empresa;
 import br.com.systech.classes.beans.Usuario;
 import br.com.systech.classes.dao.EmpresaDAO;
+import br.com.welrario.view.administradoracartao.AdministradoraCartaoView;
+import br.com.welrario.view.administradoracartao.regrataxa.RegraTaxaView;
 import br.com.welrario.view.centroresultado.CentroResultadoView;
 import br.com.welrario.view.conta.ContaView;
 import br.com.welrario.view.conta.planoconta.PlanoContaView;
@@ -41,6 +43,8 @@ public class Main extends JFrame {
 		adicionarTela(financeiro, "Históricos contábeis", () -> new HistoricoContabilView(this).setVisible(true));
 		adicionarTela(financeiro, "Naturezas", () -> new NaturezaView(this).setVisible(true));
 		adicionarTela(financeiro, "Centros de resultado", () -> new CentroResultadoView(this).setVisible(true));
+		adicionarTela(financeiro, "Administradoras de cartão", () -> new AdministradoraCartaoView(this).setVisible(true));
+		adicionarTela(financeiro, "Regras de taxa", () -> new RegraTaxaView(this).setVisible(true));
 
 		JMenuBar barra = new JMenuBar();
 		barra.add(financeiro);

@@ -26,6 +26,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
@@ -397,8 +398,9 @@ public class TaxaParcelamentoView extends JFrame implements Observer, Keyboard {
             if (resposta == 0) {
                 if (taxaParcelamentoDAO.duplicar(codigo)) {
                     JOptionPane.showMessageDialog(this, "Registro duplicado!");
-                    // The editor opens with the record fetched under the selected code.
-                    TaxaParcelamento taxaparcelamento = taxaParcelamentoDAO.get(codigo);
+                    // The editor opens with the copy: the regra's rate with the highest code.
+                    TaxaParcelamento taxaparcelamento = taxaParcelamentoDAO.listarFiltro("", String.valueOf(regraTaxa.getCodigo())).stream()
+                            .max(Comparator.comparingInt(TaxaParcelamento::getCodigo)).get();
                     new TaxaParcelamentoGUI(this, taxaparcelamento, regraTaxa, true).setVisible(true);
                 }
             }
