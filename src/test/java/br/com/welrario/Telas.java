@@ -17,6 +17,8 @@ import javax.swing.JMenuItem;
 import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
+import javax.swing.table.AbstractTableModel;
 import javax.swing.text.JTextComponent;
 import javax.swing.SwingUtilities;
 
@@ -125,17 +127,39 @@ public final class Telas {
 		});
 	}
 
+	/** Waits for an input dialog, types texto in it and confirms. */
+	public static void digitar(String texto) throws Exception {
+		JDialog dialogo = esperarJanela(JDialog.class, d -> componente(d, JOptionPane.class) != null);
+		naEdt(() -> {
+			JOptionPane painel = componente(dialogo, JOptionPane.class);
+			painel.setInputValue(texto);
+			painel.setValue(JOptionPane.OK_OPTION);
+			dialogo.dispose();
+		});
+	}
+
+	/** Waits for an error window of ErrorController, closes it and returns its message. */
+	public static String fecharErro() throws Exception {
+		JDialog dialogo = esperarJanela(JDialog.class, d -> d.getClass() == JDialog.class && componente(d, JTextArea.class) != null);
+		return naEdt(() -> {
+			String texto = componente(dialogo, JTextArea.class).getText();
+			dialogo.dispose();
+			return texto;
+		});
+	}
+
 	/** Waits for a message dialog, closes it and returns its text. */
 	public static String fecharMensagem() throws Exception {
 		return responder(JOptionPane.OK_OPTION);
 	}
 
-	/** The codes (model column 0) of the rows the table shows, in view order. */
+	/** The codes (model column "Código") of the rows the table shows, in view order. */
 	public static List<String> codigos(JTable tabela) throws Exception {
 		return naEdt(() -> {
 			List<String> codigos = new ArrayList<>();
+			int coluna = Math.max(0, ((AbstractTableModel) tabela.getModel()).findColumn("Código"));
 			for (int linha = 0; linha < tabela.getRowCount(); linha++) {
-				codigos.add(String.valueOf(tabela.getModel().getValueAt(tabela.convertRowIndexToModel(linha), 0)));
+				codigos.add(String.valueOf(tabela.getModel().getValueAt(tabela.convertRowIndexToModel(linha), coluna)));
 			}
 			return codigos;
 		});

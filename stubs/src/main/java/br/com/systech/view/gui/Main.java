@@ -18,6 +18,7 @@ import br.com.welrario.view.contabancaria.ContaBancariaView;
 import br.com.welrario.view.historicocontabil.HistoricoContabilView;
 import br.com.welrario.view.natureza.NaturezaView;
 import br.com.welrario.view.tipoconta.TipoContaView;
+import br.com.welrario.view.titulofinanceiro.TituloFinanceiroView;
 
 /**
  * Stand-in for the host ERP's main window (br.com.systech, not available from any registry), and
@@ -45,6 +46,7 @@ public class Main extends JFrame {
 		adicionarTela(financeiro, "Centros de resultado", () -> new CentroResultadoView(this).setVisible(true));
 		adicionarTela(financeiro, "Administradoras de cartão", () -> new AdministradoraCartaoView(this).setVisible(true));
 		adicionarTela(financeiro, "Regras de taxa", () -> new RegraTaxaView(this).setVisible(true));
+		adicionarTela(financeiro, "Títulos a pagar e a receber", () -> new TituloFinanceiroView(this).setVisible(true));
 
 		JMenuBar barra = new JMenuBar();
 		barra.add(financeiro);
