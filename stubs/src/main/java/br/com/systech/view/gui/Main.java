@@ -13,9 +13,12 @@ import br.com.welrario.view.administradoracartao.AdministradoraCartaoView;
 import br.com.welrario.view.administradoracartao.regrataxa.RegraTaxaView;
 import br.com.welrario.view.centroresultado.CentroResultadoView;
 import br.com.welrario.view.conta.ContaView;
+import br.com.welrario.view.conta.contapadrao.ContaPadraoView;
 import br.com.welrario.view.conta.planoconta.PlanoContaView;
 import br.com.welrario.view.contabancaria.ContaBancariaView;
+import br.com.welrario.view.extratofinanceiro.ExtratoFinanceiroView;
 import br.com.welrario.view.historicocontabil.HistoricoContabilView;
+import br.com.welrario.view.lancamento.LancamentoFinanceiroView;
 import br.com.welrario.view.natureza.NaturezaView;
 import br.com.welrario.view.tipoconta.TipoContaView;
 
@@ -45,6 +48,9 @@ public class Main extends JFrame {
 		adicionarTela(financeiro, "Centros de resultado", () -> new CentroResultadoView(this).setVisible(true));
 		adicionarTela(financeiro, "Administradoras de cartão", () -> new AdministradoraCartaoView(this).setVisible(true));
 		adicionarTela(financeiro, "Regras de taxa", () -> new RegraTaxaView(this).setVisible(true));
+		adicionarTela(financeiro, "Regras de extrato", () -> new ExtratoFinanceiroView(this).setVisible(true));
+		adicionarTela(financeiro, "Contas padrão", () -> new ContaPadraoView(this).setVisible(true));
+		adicionarTela(financeiro, "Lançamentos financeiros", () -> new LancamentoFinanceiroView(this).setVisible(true));
 
 		JMenuBar barra = new JMenuBar();
 		barra.add(financeiro);

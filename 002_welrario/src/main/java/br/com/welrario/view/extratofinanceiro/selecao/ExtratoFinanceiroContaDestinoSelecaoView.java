@@ -25,8 +25,8 @@ public class ExtratoFinanceiroContaDestinoSelecaoView extends ContaView {
       String codigo = tabela.getModel().getValueAt( tabela.convertRowIndexToModel( tabela.getSelectedRow() ), 0 ).toString();
       final Conta conta = extratolancamentoGUI.getContaDAO().get( codigo );
       // The combo is reset before the chosen account is set into it.
-      extratolancamentoGUI.resetarComboConta();
-      extratolancamentoGUI.setarContaAoCombo( conta );
+      extratolancamentoGUI.resetarComboContaDestino();
+      extratolancamentoGUI.setarContaDestinoAoCombo( conta );
 
       dispose();
     }
