@@ -397,7 +397,7 @@ public class TituloFinanceiroViewTest {
 		return new TituloFinanceiroDAO().inserirFinanceiroFatura(titulo);
 	}
 
-	private static List<String> lancamentos(int titulo) throws Exception {
+	public static List<String> lancamentos(int titulo) throws Exception {
 		try (Connection conexao = ConexaoBanco.conexao();
 				PreparedStatement consulta = conexao.prepareStatement("SELECT VALOR FROM LANCAMENTO_FINANCEIRO WHERE CODIGO_TITULO_FINANCEIRO = ?")) {
 			consulta.setInt(1, titulo);

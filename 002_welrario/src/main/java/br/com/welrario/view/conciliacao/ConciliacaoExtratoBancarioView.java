@@ -791,6 +791,7 @@ public class ConciliacaoExtratoBancarioView extends JDialog implements Observer 
                 if (extratobancarioDAO.conciliarExtratoBancario(extratoBancario)) {
                     BibliotecaComponents.info(this, "Título financeiro " + codigoFinanceiro +
                             " gerado com sucesso e conciliado com extrato n° " + extratoBancario.getCodigo());
+                    carregarDados();
                 }
             }
 
@@ -1029,6 +1030,7 @@ public class ConciliacaoExtratoBancarioView extends JDialog implements Observer 
             // Salva as alterações no extrato bancário
             if (extratobancarioDAO.alterar(extratoBancario)) {
                 BibliotecaComponents.info(this, "Desconciliação realizada com sucesso!");
+                carregarDados();
             }
         }
     }

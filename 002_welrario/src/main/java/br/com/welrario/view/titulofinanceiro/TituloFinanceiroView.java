@@ -17,6 +17,7 @@ import br.com.welrario.infra.helpers.TituloFinanceiroHelper;
 import br.com.welrario.infra.message.EstornoMessage;
 import br.com.welrario.infra.message.QuitacaoMessage;
 import br.com.welrario.infra.tablemodel.TituloFinanceiroTableModel;
+import br.com.welrario.view.conciliacao.ConciliacaoExtratoBancarioView;
 import br.com.welrario.view.titulofinanceiro.quitacao.QuitacaoGUI;
 import br.com.systech.classes.beans.FiltroPersonalizado;
 import br.com.systech.classes.beans.enuns.Telas;
@@ -56,13 +57,15 @@ import javax.swing.SwingConstants;
  * Lists the títulos a pagar e a receber. TituloFinanceiroGUI (new receita or despesa, alter, view,
  * copy) and QuitacaoGUI report back through getTitulofinanceiroDAO(), getMain() and
  * carregarDados(). The check box column marks several títulos for a quitação unified into one.
+ * The conciliação opens it, and TituloFinanceiroSelecaoView uses it as a picker after
+ * changeView().
  */
 public class TituloFinanceiroView extends JDialog implements Observer {
 
     /**
      * Model column of the code: column 0 is the check box.
      */
-    private static final int COLUNA_CODIGO = 1;
+    protected static final int COLUNA_CODIGO = 1;
     private ListParam listParam;
     private List<FiltroPersonalizado> personalizados;
     private FiltroPersonalizadoDAO filtroPersonalizadoDAO;
@@ -74,10 +77,33 @@ public class TituloFinanceiroView extends JDialog implements Observer {
     private JTextField campoPesquisa;
     private JButton pesquisar;
     private JButton filtro;
+    private JButton selecionar;
     protected JTable tabela;
 
     public TituloFinanceiroView(Main main) {
         super(main, true);
+        iniciar(main);
+    }
+
+    /**
+     * Opened from the conciliação, over it.
+     */
+    public TituloFinanceiroView(Main main, ConciliacaoExtratoBancarioView conciliacao) {
+        super(conciliacao, true);
+        iniciar(main);
+    }
+
+    /**
+     * Opened from the conciliação with the search already made for filtro (the code of the título
+     * of a statement line).
+     */
+    public TituloFinanceiroView(Main main, ConciliacaoExtratoBancarioView conciliacao, String filtro) {
+        this(main, conciliacao);
+        campoPesquisa.setText(filtro);
+        carregarDadosFiltro(filtro);
+    }
+
+    private void iniciar(Main main) {
         init(main);
         initComponentsDAO();
         initComponents();
@@ -101,6 +127,9 @@ public class TituloFinanceiroView extends JDialog implements Observer {
         JButton quitar = botao("Quitação", this::quitar);
         JButton estornar = botao("Estorno", this::estornar);
         JButton fechar = botao("Fechar (Esc)", this::dispose);
+        selecionar = botao("Selecione (Enter)", this::selecionar);
+        // Off until changeView() puts the list in selection mode.
+        selecionar.setEnabled(false);
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setTitle("Títulos a pagar e a receber");
@@ -142,7 +171,20 @@ public class TituloFinanceiroView extends JDialog implements Observer {
             @Override
             public void mouseClicked(MouseEvent evt) {
                 if (evt.getClickCount() == 2) {
-                    visualizar();
+                    if (selecionar.isEnabled()) {
+                        selecionar();
+                    } else {
+                        visualizar();
+                    }
+                }
+            }
+        });
+        tabela.addKeyListener(new KeyAdapter() {
+            @Override
+            public void keyPressed(KeyEvent evt) {
+                if (evt.getKeyCode() == KeyEvent.VK_ENTER && selecionar.isEnabled()) {
+                    evt.consume();
+                    selecionar();
                 }
             }
         });
@@ -174,9 +216,11 @@ public class TituloFinanceiroView extends JDialog implements Observer {
                                 .addPreferredGap(ComponentPlacement.RELATED)
                                 .addComponent(estornar)
                                 .addPreferredGap(ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                                .addComponent(selecionar)
+                                .addPreferredGap(ComponentPlacement.RELATED)
                                 .addComponent(fechar)))
                 .addContainerGap());
-        Component[] botoes = {novaReceita, novaDespesa, alterar, visualizar, copiar, recorrencia, excluir, quitar, estornar, fechar};
+        Component[] botoes = {novaReceita, novaDespesa, alterar, visualizar, copiar, recorrencia, excluir, quitar, estornar, selecionar, fechar};
         layout.linkSize(SwingConstants.HORIZONTAL, botoes);
         layout.setVerticalGroup(layout.createSequentialGroup()
                 .addContainerGap()
@@ -196,6 +240,7 @@ public class TituloFinanceiroView extends JDialog implements Observer {
                 .addGroup(layout.createParallelGroup(Alignment.BASELINE)
                         .addComponent(quitar)
                         .addComponent(estornar)
+                        .addComponent(selecionar)
                         .addComponent(fechar))
                 .addContainerGap());
         layout.linkSize(SwingConstants.VERTICAL, botoes);
@@ -233,6 +278,17 @@ public class TituloFinanceiroView extends JDialog implements Observer {
         lancamentoFinanceiroDAO = new LancamentoFinanceiroDAO();
         tituloFinanceiroHelper = new TituloFinanceiroHelper(tituloFinanceiroDAO);
         filtroPersonalizadoDAO = new FiltroPersonalizadoDAO();
+    }
+
+    /**
+     * Selection mode: "Selecione (Enter)", Enter on the table and a double click call
+     * selecionar(), which the pickers override.
+     */
+    public void changeView() {
+        selecionar.setEnabled(true);
+    }
+
+    public void selecionar() {
     }
 
     public void novaReceita() {

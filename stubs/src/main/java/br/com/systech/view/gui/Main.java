@@ -12,10 +12,12 @@ import br.com.systech.classes.dao.EmpresaDAO;
 import br.com.welrario.view.administradoracartao.AdministradoraCartaoView;
 import br.com.welrario.view.administradoracartao.regrataxa.RegraTaxaView;
 import br.com.welrario.view.centroresultado.CentroResultadoView;
+import br.com.welrario.view.conciliacao.ConciliacaoExtratoBancarioView;
 import br.com.welrario.view.conta.ContaView;
 import br.com.welrario.view.conta.contapadrao.ContaPadraoView;
 import br.com.welrario.view.conta.planoconta.PlanoContaView;
 import br.com.welrario.view.contabancaria.ContaBancariaView;
+import br.com.welrario.view.extratobancario.ImportacaoExtratoBancario;
 import br.com.welrario.view.extratofinanceiro.ExtratoFinanceiroView;
 import br.com.welrario.view.historicocontabil.HistoricoContabilView;
 import br.com.welrario.view.lancamento.LancamentoFinanceiroView;
@@ -53,6 +55,8 @@ public class Main extends JFrame {
 		adicionarTela(financeiro, "Regras de extrato", () -> new ExtratoFinanceiroView(this).setVisible(true));
 		adicionarTela(financeiro, "Contas padrão", () -> new ContaPadraoView(this).setVisible(true));
 		adicionarTela(financeiro, "Lançamentos financeiros", () -> new LancamentoFinanceiroView(this).setVisible(true));
+		adicionarTela(financeiro, "Importar extrato bancário (OFX)", () -> new ImportacaoExtratoBancario(this, true).setVisible(true));
+		adicionarTela(financeiro, "Conciliação bancária", () -> new ConciliacaoExtratoBancarioView(this).setVisible(true));
 
 		JMenuBar barra = new JMenuBar();
 		barra.add(financeiro);
