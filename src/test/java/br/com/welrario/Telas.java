@@ -5,6 +5,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -18,7 +19,10 @@ import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.JTree;
 import javax.swing.table.AbstractTableModel;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 import javax.swing.text.JTextComponent;
 import javax.swing.SwingUtilities;
 
@@ -103,6 +107,19 @@ public final class Telas {
 			Thread.sleep(50);
 		}
 		throw new AssertionError("Nenhuma janela " + tipo.getSimpleName() + " apareceu");
+	}
+
+	/** Selects, in the tree of the screen, the node labelled rotulo. */
+	public static void selecionarNo(Container tela, String rotulo) throws Exception {
+		naEdt(() -> {
+			JTree arvore = componente(tela, JTree.class);
+			DefaultMutableTreeNode raiz = (DefaultMutableTreeNode) arvore.getModel().getRoot();
+			for (Object no : Collections.list(raiz.depthFirstEnumeration())) {
+				if (rotulo.equals(no.toString())) {
+					arvore.setSelectionPath(new TreePath(((DefaultMutableTreeNode) no).getPath()));
+				}
+			}
+		});
 	}
 
 	public static void esperarFechar(Window janela) throws Exception {

@@ -3,16 +3,12 @@ package br.com.welrario.view.conta;
 import static br.com.welrario.Telas.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.util.Collections;
 import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.JTree;
-import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -71,15 +67,7 @@ class ContaViewTest {
 		clicar(bancarias, "Selecione (Enter)");
 		clicar((AbstractButton) campo(gui, "planoContaView"));
 		PlanoContaSelecaoView planos = esperarJanela(PlanoContaSelecaoView.class);
-		naEdt(() -> {
-			JTree arvore = componente(planos, JTree.class);
-			DefaultMutableTreeNode raiz = (DefaultMutableTreeNode) arvore.getModel().getRoot();
-			for (Object no : Collections.list(raiz.depthFirstEnumeration())) {
-				if ("201 - OUTRAS DESPESAS".equals(no.toString())) {
-					arvore.setSelectionPath(new TreePath(((DefaultMutableTreeNode) no).getPath()));
-				}
-			}
-		});
+		selecionarNo(planos, "201 - OUTRAS DESPESAS");
 		esperarFechar(planos);
 
 		clicar(gui, "Confirmar (F3)");

@@ -3,7 +3,6 @@ package br.com.welrario.view.extratofinanceiro;
 import static br.com.welrario.Telas.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.util.Collections;
 import java.util.List;
 
 import javax.swing.AbstractButton;
@@ -12,9 +11,6 @@ import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.JTree;
-import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -74,15 +70,7 @@ class ExtratoFinanceiroViewTest {
 		assertEquals(3, naEdt(() -> ((Conta) origem.getSelectedItem()).getCodigo()));
 		clicar((AbstractButton) campo(gui, "planoContaView"));
 		ExtratoFinanceiroPlanoContaSelecaoView planos = esperarJanela(ExtratoFinanceiroPlanoContaSelecaoView.class);
-		naEdt(() -> {
-			JTree arvore = componente(planos, JTree.class);
-			DefaultMutableTreeNode raiz = (DefaultMutableTreeNode) arvore.getModel().getRoot();
-			for (Object no : Collections.list(raiz.depthFirstEnumeration())) {
-				if ("101 - OUTRAS RECEITAS".equals(no.toString())) {
-					arvore.setSelectionPath(new TreePath(((DefaultMutableTreeNode) no).getPath()));
-				}
-			}
-		});
+		selecionarNo(planos, "101 - OUTRAS RECEITAS");
 		esperarFechar(planos);
 		clicar(gui, "Confirmar (F3)");
 		assertEquals("Cadastro efetuado com sucesso!", fecharMensagem());

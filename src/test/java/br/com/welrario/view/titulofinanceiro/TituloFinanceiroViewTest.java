@@ -17,9 +17,6 @@ import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.JTree;
-import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -356,18 +353,6 @@ public class TituloFinanceiroViewTest {
 	private static void marcar(JTable tabela, int codigo) throws Exception {
 		int linha = codigos(tabela).indexOf(String.valueOf(codigo));
 		naEdt(() -> tabela.getModel().setValueAt(true, tabela.convertRowIndexToModel(linha), 0));
-	}
-
-	private static void selecionarNo(java.awt.Container tela, String rotulo) throws Exception {
-		naEdt(() -> {
-			JTree arvore = componente(tela, JTree.class);
-			DefaultMutableTreeNode raiz = (DefaultMutableTreeNode) arvore.getModel().getRoot();
-			for (Object no : Collections.list(raiz.depthFirstEnumeration())) {
-				if (rotulo.equals(no.toString())) {
-					arvore.setSelectionPath(new TreePath(((DefaultMutableTreeNode) no).getPath()));
-				}
-			}
-		});
 	}
 
 	/** An open título of today, made as the conciliação makes its títulos. */

@@ -33,11 +33,13 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.math.BigDecimal;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
+import java.util.function.Function;
 
 import javax.swing.BorderFactory;
 import javax.swing.GroupLayout;
@@ -480,19 +482,23 @@ public class TituloFinanceiroView extends JDialog implements Observer {
         unificado.setCodigo_conta_origem(primeiro.getCodigo_conta_origem());
         unificado.setCodigo_conta_destino(primeiro.getCodigo_conta_destino());
         unificado.setCodigo_tipo_pagamento(primeiro.getCodigo_tipo_pagamento());
-        unificado.setValor_total_bruto(titulos.stream().map(TituloFinanceiro::getValor_total_bruto).reduce(BigDecimal.ZERO, BigDecimal::add));
-        unificado.setValor_total_liquido(titulos.stream().map(TituloFinanceiro::getValor_total_liquido).reduce(BigDecimal.ZERO, BigDecimal::add));
-        unificado.setAcrescimo(titulos.stream().map(TituloFinanceiro::getAcrescimo).reduce(BigDecimal.ZERO, BigDecimal::add));
-        unificado.setDesconto(titulos.stream().map(TituloFinanceiro::getDesconto).reduce(BigDecimal.ZERO, BigDecimal::add));
-        unificado.setJuros(titulos.stream().map(TituloFinanceiro::getJuros).reduce(BigDecimal.ZERO, BigDecimal::add));
-        unificado.setMulta(titulos.stream().map(TituloFinanceiro::getMulta).reduce(BigDecimal.ZERO, BigDecimal::add));
-        unificado.setImposto(titulos.stream().map(TituloFinanceiro::getImposto).reduce(BigDecimal.ZERO, BigDecimal::add));
-        unificado.setTaxa(titulos.stream().map(TituloFinanceiro::getTaxa).reduce(BigDecimal.ZERO, BigDecimal::add));
+        unificado.setValor_total_bruto(somar(titulos, TituloFinanceiro::getValor_total_bruto));
+        unificado.setValor_total_liquido(somar(titulos, TituloFinanceiro::getValor_total_liquido));
+        unificado.setAcrescimo(somar(titulos, TituloFinanceiro::getAcrescimo));
+        unificado.setDesconto(somar(titulos, TituloFinanceiro::getDesconto));
+        unificado.setJuros(somar(titulos, TituloFinanceiro::getJuros));
+        unificado.setMulta(somar(titulos, TituloFinanceiro::getMulta));
+        unificado.setImposto(somar(titulos, TituloFinanceiro::getImposto));
+        unificado.setTaxa(somar(titulos, TituloFinanceiro::getTaxa));
         unificado.setValor_quitacao(BigDecimal.ZERO);
-        unificado.setData_emissao(java.time.LocalDateTime.now());
-        unificado.setData_vencimento(titulos.stream().map(TituloFinanceiro::getData_vencimento).min(java.time.LocalDateTime::compareTo).get());
+        unificado.setData_emissao(LocalDateTime.now());
+        unificado.setData_vencimento(titulos.stream().map(TituloFinanceiro::getData_vencimento).min(LocalDateTime::compareTo).get());
         unificado.setCodigo_usuario(main.getUsuario());
         return unificado;
+    }
+
+    private static BigDecimal somar(List<TituloFinanceiro> titulos, Function<TituloFinanceiro, BigDecimal> valor) {
+        return titulos.stream().map(valor).reduce(BigDecimal.ZERO, BigDecimal::add);
     }
 
     /**
