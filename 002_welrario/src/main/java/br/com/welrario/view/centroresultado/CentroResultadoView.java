@@ -64,7 +64,7 @@ public class CentroResultadoView extends JDialog implements Observer {
 
     public CentroResultadoView(Main main) {
         super(main, true);
-        init(main);
+        init();
         initComponentsDAO();
         initComponents();
         setResources();
@@ -200,7 +200,7 @@ public class CentroResultadoView extends JDialog implements Observer {
         centroResultadoTableModel.addList(centroResultadoDAO.listarFiltroPersonalizado(listParam.getParams(), personalizados));
     }
 
-    private void init(Main main) {
+    private void init() {
         centroResultadoTableModel = new CentroResultadoTableModel();
     }
 

@@ -67,7 +67,7 @@ public class HistoricoContabilView extends JDialog implements Observer, Keyboard
 
     public HistoricoContabilView(Main main) {
         super(main, true);
-        init(main);
+        init();
         initComponentsDAO();
         initComponents();
         setResources();
@@ -217,7 +217,7 @@ public class HistoricoContabilView extends JDialog implements Observer, Keyboard
         historicoContabilTableModel.addList(historicoContabilDAO.listarFiltroPersonalizado(listParam.getParams(), personalizados));
     }
 
-    private void init(Main main) {
+    private void init() {
         historicoContabilTableModel = new HistoricoContabilTableModel();
     }
 

@@ -63,7 +63,7 @@ public class NaturezaView extends JDialog implements Observer {
 
     public NaturezaView(Main main) {
         super(main, true);
-        init(main);
+        init();
         initComponentsDAO();
         initComponents();
         setResources();
@@ -199,7 +199,7 @@ public class NaturezaView extends JDialog implements Observer {
         naturezaTableModel.addList(naturezaDAO.listarFiltroPersonalizado(listParam.getParams(), personalizados));
     }
 
-    private void init(Main main) {
+    private void init() {
         naturezaTableModel = new NaturezaTableModel();
     }
 
