@@ -10,12 +10,14 @@ if ! command -v Xvfb >/dev/null; then
 	apt-get update -q
 	DEBIAN_FRONTEND=noninteractive apt-get install -y -q xvfb
 fi
-export DISPLAY=${WELRARIO_DISPLAY:-:99}
-if ! [ -e "/tmp/.X11-unix/X${DISPLAY#:}" ]; then
-	Xvfb "$DISPLAY" -screen 0 1280x1024x24 >/dev/null 2>&1 &
-	for _ in $(seq 30); do
-		[ -e "/tmp/.X11-unix/X${DISPLAY#:}" ] && break
-		sleep 1
-	done
-fi
+# Xvfb picks a free display itself (-displayfd): a socket left by a stopped server is no proof one runs.
+tela=$(mktemp)
+Xvfb -displayfd 3 -screen 0 1280x1024x24 3>"$tela" >/dev/null 2>&1 &
+xvfb=$!
+trap 'kill $xvfb 2>/dev/null || true; rm -f "$tela"' EXIT
+for _ in $(seq 30); do
+	[ -s "$tela" ] && break
+	sleep 1
+done
+export DISPLAY=":$(head -n 1 "$tela")"
 mvn -B verify
