@@ -109,9 +109,9 @@ public final class Telas {
 		throw new AssertionError("Nenhuma janela " + tipo.getSimpleName() + " apareceu");
 	}
 
-	/** Selects, in the tree of the screen, the node labelled rotulo. */
-	public static void selecionarNo(Container tela, String rotulo) throws Exception {
-		naEdt(() -> {
+	/** Selects later on the event thread, in the tree of the screen, the node labelled rotulo. */
+	public static void selecionarNo(Container tela, String rotulo) {
+		SwingUtilities.invokeLater(() -> {
 			JTree arvore = componente(tela, JTree.class);
 			DefaultMutableTreeNode raiz = (DefaultMutableTreeNode) arvore.getModel().getRoot();
 			for (Object no : Collections.list(raiz.depthFirstEnumeration())) {

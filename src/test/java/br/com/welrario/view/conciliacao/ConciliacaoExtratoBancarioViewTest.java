@@ -7,14 +7,19 @@ import java.awt.Component;
 import java.awt.image.BufferedImage;
 import java.math.BigDecimal;
 import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.util.Date;
 import java.util.List;
 
+import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+
+import com.toedter.calendar.JDateChooser;
 
 import br.com.nfe.classes.dao.BancoDAO;
 import br.com.systech.classes.beans.Empresa;
@@ -148,6 +153,17 @@ class ConciliacaoExtratoBancarioViewTest {
 		filtrar("TIPO_FINANCEIRO", "RECEITA");
 		assertTrue(codigos(tabela).contains(String.valueOf(recebido)));
 		assertFalse(codigos(tabela).contains(String.valueOf(aluguel)));
+
+		// A period with no lines zeroes the totals
+		naEdt(() -> {
+			Date janeiro2000 = Date.from(LocalDateTime.of(2000, 1, 1, 0, 0).atZone(ZoneId.systemDefault()).toInstant());
+			((JDateChooser) campo(view, "datainicial")).setDate(janeiro2000);
+			((JDateChooser) campo(view, "datafinal")).setDate(janeiro2000);
+			((JButton) campo(view, "pesquisar")).doClick();
+		});
+		assertEquals(List.of(), codigos(tabela));
+		assertEquals("0,00", texto(view, "lblTotalReceitas"));
+		assertEquals("0", texto(view, "lblTotalRegistro"));
 	}
 
 	/** A statement line of today, as the OFX import stores it. */

@@ -67,6 +67,11 @@ class ContaViewTest {
 		clicar(bancarias, "Selecione (Enter)");
 		clicar((AbstractButton) campo(gui, "planoContaView"));
 		PlanoContaSelecaoView planos = esperarJanela(PlanoContaSelecaoView.class);
+		// A subgrupo is refused both on selection and by the button
+		selecionarNo(planos, "2.1.1 - DESPESAS DIVERSAS");
+		assertEquals("Por favor selecione um plano conta (Nivel 4)!", fecharMensagem());
+		clicar(planos, "Selecione (Enter)");
+		assertEquals("Por favor selecione um plano conta (Nivel 4)!", fecharMensagem());
 		selecionarNo(planos, "201 - OUTRAS DESPESAS");
 		esperarFechar(planos);
 
@@ -110,6 +115,14 @@ class ContaViewTest {
 		responder(JOptionPane.YES_OPTION);
 		assertEquals("Exclusão efetuada com sucesso!", fecharMensagem());
 		assertNull(dao.get(codigo));
+
+		// A seeded conta opens with its tipos and saves
+		selecionarLinha(tabela, "40");
+		clicar(view, "Alterar");
+		ContaGUI banco = esperarJanela(ContaGUI.class);
+		clicar(banco, "Confirmar (F3)");
+		assertEquals("Alteração efetuada com sucesso!", fecharMensagem());
+		assertEquals(3, dao.get("40").getCodigo_tipo_conta().getCodigo());
 
 		clicar(view, "Novo");
 		ContaGUI vazio = esperarJanela(ContaGUI.class);

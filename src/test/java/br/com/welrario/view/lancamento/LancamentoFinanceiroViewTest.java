@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.math.BigDecimal;
 import java.time.LocalDateTime;
-import java.time.ZoneId;
-import java.util.Date;
 import java.util.List;
 
 import javax.swing.AbstractButton;
@@ -73,7 +71,8 @@ class LancamentoFinanceiroViewTest {
 		clicar(clientes, "Selecione (Enter)");
 		esperarFechar(clientes);
 		naEdt(() -> {
-			((JDateChooser) campo(gui, "data")).setDate(Date.from(LocalDateTime.of(2024, 3, 15, 0, 0).atZone(ZoneId.systemDefault()).toInstant()));
+			// Typed as the lists show dates
+			((JTextField) ((JDateChooser) campo(gui, "data")).getDateEditor().getUiComponent()).setText("15/03/2024");
 			((JTextField) campo(gui, "valor")).setText("1.234,50");
 			((JTextField) campo(gui, "descricao")).setText("PAGAMENTO FORNECEDOR");
 		});

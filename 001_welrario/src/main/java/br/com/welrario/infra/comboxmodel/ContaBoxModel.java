@@ -44,6 +44,9 @@ public class ContaBoxModel extends AbstractListModel<Object> implements ComboBox
 	public void setSelectedItem(Object anItem) {		
 			// Anything other than a Conta or null fails with ClassCastException.
 			this.selectedItem = (Conta) anItem;
+			// The combo is told, as DefaultComboBoxModel does. Otherwise it skips a setSelectedIndex to
+			// the item it last saw, and a conta read with get(), not equal to the listed one, stays.
+			fireContentsChanged(this, -1, -1);
 	}	
 	
 	public void setSelectedIndex(int index) {

@@ -1106,11 +1106,6 @@ public class ConciliacaoExtratoBancarioView extends JDialog implements Observer 
                                 -> tituloFinanceiro.getValor().abs(), BigDecimal::add))
                 );
 
-        // With no rows the labels are not reset and keep whatever they showed before.
-        if (totaisPorTipoFinanceiro.isEmpty()) {
-            return;
-        }
-
         // Obtém os totais de cada tipo ou zero se não houver
         BigDecimal receitasConciliadas = BibliotecaBigDecimal.getBigDecimalOrZero(totaisPorTipoFinanceiro.get("ReceitaConciliada"));
         BigDecimal despesasConciliadas = BibliotecaBigDecimal.getBigDecimalOrZero(totaisPorTipoFinanceiro.get("DespesaConciliada"));

@@ -4,6 +4,7 @@ import static br.com.welrario.Telas.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.math.BigDecimal;
+import java.util.Comparator;
 import java.util.List;
 
 import javax.swing.JComboBox;
@@ -112,6 +113,17 @@ class RegraTaxaViewTest {
 		assertEquals(List.of(codigoTaxa), codigos(tabelaTaxas));
 		clicar(taxas, "Filtro");
 		filtrar("CODIGO", codigoTaxa);
+		assertEquals(List.of(codigoTaxa), codigos(tabelaTaxas));
+		// With no value the filter keeps to the window's regra
+		RegraTaxa outra = new RegraTaxa();
+		outra.setRegra_bandeira(RegraBandeira.ESPECIFICO);
+		dao.inserir(outra);
+		TaxaParcelamento alheia = new TaxaParcelamento();
+		alheia.setCodigo_regra_taxa(dao.listar().stream().max(Comparator.comparingInt(RegraTaxa::getCodigo)).get());
+		alheia.setTaxa_parcela(BigDecimal.ONE);
+		taxaDAO.inserir(alheia);
+		clicar(taxas, "Filtro");
+		filtrar("CODIGO", "");
 		assertEquals(List.of(codigoTaxa), codigos(tabelaTaxas));
 
 		selecionarLinha(tabelaTaxas, codigoTaxa);

@@ -267,6 +267,7 @@ public class PlanoContaView extends JDialog implements Keyboard {
 	}
 
 	private void selecionarActionPerformed(ActionEvent evt) {
+		selecionar();
 	}
 
 	private void init(Main main) {

@@ -422,8 +422,15 @@ public class TaxaParcelamentoView extends JFrame implements Observer, Keyboard {
     }
     
     public void carregarDadosFiltroPersonalizado(List<Param> filtros) {
+        // The window keeps to its regra. Values bind in template order, so the regra follows CODIGO.
+        List<Param> parametros = new ArrayList<>(filtros);
+        Param regra = new Param();
+        regra.setName("CODIGO_REGRA_TAXA");
+        regra.setType(ParamType.INTEGER);
+        regra.setValue(regraTaxa.getCodigo());
+        parametros.add(1, regra);
         taxaParcelamentoTableModel.addList(
-                taxaParcelamentoDAO.listarFiltroPersonalizado(filtros, personalizados)
+                taxaParcelamentoDAO.listarFiltroPersonalizado(parametros, personalizados)
         );
     }
     
