@@ -2,8 +2,12 @@ package br.com.welrario.infra.dao;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.sql.Connection;
+import java.sql.ResultSet;
+
 import org.junit.jupiter.api.Test;
 
+import br.com.systech.classes.configuracao.ConexaoBanco;
 import br.com.welrario.infra.beans.PlanoConta;
 
 class PlanoContaDAOTest {
@@ -34,5 +38,23 @@ class PlanoContaDAOTest {
 
 		assertTrue(dao.excluir(String.valueOf(proximo)));
 		assertNull(dao.getByControle(String.valueOf(proximo)));
+	}
+
+	/** A lookup that reads the level above on the same DAO closes its own connection too. */
+	@Test
+	void consultasEncadeadasFechamSuasConexoes() throws Exception {
+		int antes = conexoesAbertas();
+		assertEquals(2, new PlanoContaCategoriaDAO().listar().size());
+		assertNotNull(dao.get("22").getCodigo_plano_conta_sub_grupo());
+		assertEquals("DESPESA", new NaturezaDAO().get("19").getDescricao());
+		assertEquals(antes, conexoesAbertas());
+	}
+
+	private static int conexoesAbertas() throws Exception {
+		try (Connection conexao = ConexaoBanco.conexao();
+				ResultSet rs = conexao.createStatement().executeQuery("SELECT COUNT(*) FROM MON$ATTACHMENTS WHERE MON$SYSTEM_FLAG = 0")) {
+			rs.next();
+			return rs.getInt(1);
+		}
 	}
 }

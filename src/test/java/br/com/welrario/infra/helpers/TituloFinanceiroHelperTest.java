@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.time.Duration;
 import java.time.LocalDateTime;
 import java.util.List;
 
@@ -47,6 +48,9 @@ class TituloFinanceiroHelperTest {
 			assertNull(dao.get(String.valueOf(primeiro)));
 			assertNull(dao.get(String.valueOf(segundo)));
 			assertEquals(0, vinculos(tabela, 77));
+
+			// A document with no títulos left deletes nothing, and succeeds
+			assertTrue(assertTimeoutPreemptively(Duration.ofSeconds(20), () -> excluir(tabela, List.of())));
 		}
 	}
 

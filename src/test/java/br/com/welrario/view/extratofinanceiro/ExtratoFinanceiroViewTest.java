@@ -109,6 +109,7 @@ class ExtratoFinanceiroViewTest {
 		assertNotEquals(salva.getCodigo(), copia.getCodigo());
 		assertEquals("PIX RECEBIDO", copia.getDescricao_bancaria());
 		assertEquals(40, copia.getCodigo_conta_destino().getCodigo());
+		assertEquals(22, copia.getCodigo_plano_conta().getCodigo());
 
 		selecionarLinha(tabela, codigo);
 		clicar(view, "Excluir");

@@ -3,6 +3,7 @@ package br.com.welrario.view.tipoconta;
 import static br.com.welrario.Telas.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Component;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.util.List;
@@ -15,6 +16,7 @@ import javax.swing.JTextField;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import br.com.filtro.FormFilter;
 import br.com.systech.classes.configuracao.ConexaoBanco;
 import br.com.welrario.infra.beans.TipoConta;
 import br.com.welrario.infra.beans.enums.Tipo;
@@ -107,13 +109,15 @@ class TipoContaViewTest {
 		try (Connection conexao = ConexaoBanco.conexao();
 				PreparedStatement insert = conexao.prepareStatement(
 						"INSERT INTO FILTRO_PERSONALIZADO (TELA, NOME, DESCRICAO, TIPO, EXPRESSAO, ATIVO) VALUES (?, ?, ?, ?, ?, ?)")) {
-			insert.setString(1, "TIPO_CONTA");
-			insert.setString(2, "DESCRICAO_PARCIAL");
-			insert.setString(3, "Descrição contém");
-			insert.setString(4, "STRING");
-			insert.setString(5, "TIPO_CONTA.DESCRICAO LIKE '%' || ? || '%'");
-			insert.setString(6, "S");
-			insert.executeUpdate();
+			for (String nome : new String[] { "DESCRICAO_PARCIAL", "DESCRICAO_INATIVA" }) {
+				insert.setString(1, "TIPO_CONTA");
+				insert.setString(2, nome);
+				insert.setString(3, "Descrição contém");
+				insert.setString(4, "STRING");
+				insert.setString(5, "TIPO_CONTA.DESCRICAO LIKE '%' || ? || '%'");
+				insert.setString(6, nome.endsWith("PARCIAL") ? "S" : "N");
+				insert.executeUpdate();
+			}
 		}
 		abrirPeloMenu("Tipos de conta");
 		TipoContaView view = esperarJanela(TipoContaView.class);
@@ -123,6 +127,9 @@ class TipoContaViewTest {
 		assertTrue(codigos(view.tabela).stream().allMatch(c -> dao.get(c).getTipo() == Tipo.DESPESA));
 
 		clicar(view, "Filtro");
+		// An inactive filter has no "?" in the SQL, so the dialog offers no field for it
+		FormFilter filtro = esperarJanela(FormFilter.class);
+		assertNull(naEdt(() -> componente(filtro, Component.class, c -> "DESCRICAO_INATIVA".equals(c.getName()))));
 		filtrar("DESCRICAO_PARCIAL", "a receber");
 		List<String> codigos = codigos(view.tabela);
 		assertEquals(1, codigos.size());

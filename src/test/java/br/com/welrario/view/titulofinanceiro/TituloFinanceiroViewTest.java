@@ -139,6 +139,7 @@ public class TituloFinanceiroViewTest {
 		clicar(alteracao, "Confirmar (F3)");
 		assertEquals("Alteração efetuada com sucesso!", fecharMensagem());
 		assertEquals(0, new BigDecimal("175.00").compareTo(dao.get(codigo).getValor_total_bruto()));
+		assertNull(dao.get(codigo).getCodigo_titulo_original());
 
 		// Visualizar shows the título read-only
 		selecionarLinha(tabela, codigo);

@@ -50,8 +50,8 @@ public class NaturezaCategoriaDAO implements DAO<NaturezaCategoria> {
 			return false;
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (conexao != null) conexao.close();
+				if (statment != null) statment.close();
 			} catch (SQLException ex) {
 				ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString()+ex.getMessage(), null).setVisible(true);
 			}
@@ -76,8 +76,8 @@ public class NaturezaCategoriaDAO implements DAO<NaturezaCategoria> {
 			return false;
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (conexao != null) conexao.close();
+				if (statment != null) statment.close();
 			} catch (SQLException ex) {
 				ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString()+ex.getMessage(), null).setVisible(true);
 			}
@@ -99,8 +99,8 @@ public class NaturezaCategoriaDAO implements DAO<NaturezaCategoria> {
 		} finally {
 
 			try {
-				conexao.close();
-				statment.close();
+				if (conexao != null) conexao.close();
+				if (statment != null) statment.close();
 			} catch (SQLException ex) {
 				ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString()+ex.getMessage(), null).setVisible(true);
 			}
@@ -128,8 +128,8 @@ public class NaturezaCategoriaDAO implements DAO<NaturezaCategoria> {
 			ErrorController.getViewError(ex, Mensagem.ERRO_OBTER.toString(), Mensagem.ERRO_OBTER_MESSAGE.toString()+ex.getMessage(), null).setVisible(true);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (conexao != null) conexao.close();
+				if (statment != null) statment.close();
 			} catch (SQLException ex) {
 				ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString()+ex.getMessage(), null).setVisible(true);
 			}
@@ -153,15 +153,15 @@ public class NaturezaCategoriaDAO implements DAO<NaturezaCategoria> {
 				// Each category runs one more query for its groups, and each group one more for
 				// its naturezas. For 3 categories with 2 groups each, that is 1 + 3 + 6 = 10
 				// queries.
-				naturezacategoria.setGrupos(listarNaturezaGruposPorCategoria(rs.getString("CODIGO")));
+				naturezacategoria.setGrupos(new NaturezaCategoriaDAO().listarNaturezaGruposPorCategoria(rs.getString("CODIGO")));
 				lista.add(naturezacategoria);
 			}
 		} catch (ClassNotFoundException | SQLException ex) {
 			ErrorController.getViewError(ex, Mensagem.ERRO_LISTAR.toString(), Mensagem.ERRO_LISTAR_MESSAGE.toString()+ex.getMessage(), null).setVisible(true);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (conexao != null) conexao.close();
+				if (statment != null) statment.close();
 			} catch (SQLException ex) {
 				ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString()+ex.getMessage(), null).setVisible(true);
 			}
@@ -185,15 +185,15 @@ public class NaturezaCategoriaDAO implements DAO<NaturezaCategoria> {
 				naturezacategoria.setCodigo(rs.getInt("CODIGO"));
 				naturezacategoria.setDescricao(rs.getString("DESCRICAO"));
 				naturezacategoria.setControle(rs.getString("CONTROLE"));
-				naturezacategoria.setGrupos(listarNaturezaGruposPorCategoria(rs.getString("CODIGO")));
+				naturezacategoria.setGrupos(new NaturezaCategoriaDAO().listarNaturezaGruposPorCategoria(rs.getString("CODIGO")));
 				lista.add(naturezacategoria);
 			}
 		} catch (ClassNotFoundException | SQLException ex) {
 			ErrorController.getViewError(ex, Mensagem.ERRO_LISTAR.toString(), Mensagem.ERRO_LISTAR_MESSAGE.toString()+ex.getMessage(), null).setVisible(true);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (conexao != null) conexao.close();
+				if (statment != null) statment.close();
 			} catch (SQLException ex) {
 				ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString()+ex.getMessage(), null).setVisible(true);
 			}
@@ -218,8 +218,8 @@ public class NaturezaCategoriaDAO implements DAO<NaturezaCategoria> {
 			return false;
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (conexao != null) conexao.close();
+				if (statment != null) statment.close();
 			} catch (SQLException ex) {
 				ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString()+ex.getMessage(), null).setVisible(true);
 			}
@@ -245,8 +245,8 @@ public class NaturezaCategoriaDAO implements DAO<NaturezaCategoria> {
 			ErrorController.getViewError(ex, Mensagem.ERRO_OBTER.toString(), Mensagem.ERRO_OBTER_MESSAGE.toString(), null).setVisible(true);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (conexao != null) conexao.close();
+				if (statment != null) statment.close();
 			} catch (SQLException ex) {
 				ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString(), null).setVisible(true);
 			}
@@ -271,15 +271,15 @@ public class NaturezaCategoriaDAO implements DAO<NaturezaCategoria> {
 				grupo.setCodigo(rs.getInt("CODIGO"));
 				grupo.setDescricao(rs.getString("DESCRICAO"));
 				grupo.setControle(rs.getString("CONTROLE"));
-				grupo.setNaturezas(listarNaturezasPorGrupo(rs.getString("CODIGO")));
+				grupo.setNaturezas(new NaturezaCategoriaDAO().listarNaturezasPorGrupo(rs.getString("CODIGO")));
 				lista.add(grupo);
 			}
 		} catch (ClassNotFoundException | SQLException ex) {
 			ErrorController.getViewError(ex, Mensagem.ERRO_LISTAR.toString(), Mensagem.ERRO_LISTAR_MESSAGE.toString()+ex.getMessage(), null).setVisible(true);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (conexao != null) conexao.close();
+				if (statment != null) statment.close();
 			} catch (SQLException ex) {
 				ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString()+ex.getMessage(), null).setVisible(true);
 			}
@@ -306,8 +306,8 @@ public class NaturezaCategoriaDAO implements DAO<NaturezaCategoria> {
 			ErrorController.getViewError(ex, Mensagem.ERRO_LISTAR.toString(), Mensagem.ERRO_LISTAR_MESSAGE.toString()+ex.getMessage(), null).setVisible(true);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (conexao != null) conexao.close();
+				if (statment != null) statment.close();
 			} catch (SQLException ex) {
 				ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString()+ex.getMessage(), null).setVisible(true);
 			}

@@ -62,8 +62,8 @@ public class PlanoContaCategoriaDAO implements DAO<PlanoContaCategoria>{
                 
                 // A failure while closing is shown to the user but does not change the value
                 // already returned by the try or catch block.
-                conexao.close(); 
-                statment.close();
+                if (conexao != null) conexao.close(); 
+                if (statment != null) statment.close();
                 
             } catch (SQLException ex) {
                 
@@ -101,8 +101,8 @@ public class PlanoContaCategoriaDAO implements DAO<PlanoContaCategoria>{
         }
         finally{
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, 
                         Mensagem.ERRO_CONEXAO.toString(), 
@@ -134,8 +134,8 @@ public class PlanoContaCategoriaDAO implements DAO<PlanoContaCategoria>{
         }
         finally{
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, 
                         Mensagem.ERRO_CONEXAO.toString(), 
@@ -185,8 +185,8 @@ public class PlanoContaCategoriaDAO implements DAO<PlanoContaCategoria>{
         }
         finally{
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, 
                         Mensagem.ERRO_CONEXAO.toString(), 
@@ -226,7 +226,7 @@ public class PlanoContaCategoriaDAO implements DAO<PlanoContaCategoria>{
                 
                 // The child lookup takes the key as a string, so CODIGO is read again with
                 // getString instead of reusing the int.
-                planocontacategoria.setGrupos(listarContaGrupoPorCategoria(rs.getString("CODIGO")));
+                planocontacategoria.setGrupos(new PlanoContaCategoriaDAO().listarContaGrupoPorCategoria(rs.getString("CODIGO")));
                 
                 lista.add(planocontacategoria);
             }
@@ -241,8 +241,8 @@ public class PlanoContaCategoriaDAO implements DAO<PlanoContaCategoria>{
         }
         finally{
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, 
                         Mensagem.ERRO_CONEXAO.toString(), 
@@ -304,7 +304,7 @@ public class PlanoContaCategoriaDAO implements DAO<PlanoContaCategoria>{
                 planocontacategoria.setDescricao(rs.getString("DESCRICAO"));
                 // The grupos attached here are all grupos of the category, not only the ones whose
                 // descriptions matched.
-                planocontacategoria.setGrupos(listarContaGrupoPorCategoria(rs.getString("CODIGO")));
+                planocontacategoria.setGrupos(new PlanoContaCategoriaDAO().listarContaGrupoPorCategoria(rs.getString("CODIGO")));
                 
                 lista.add(planocontacategoria);
             }
@@ -317,8 +317,8 @@ public class PlanoContaCategoriaDAO implements DAO<PlanoContaCategoria>{
         }
         finally{
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, 
                         Mensagem.ERRO_CONEXAO.toString(), 
@@ -352,8 +352,8 @@ public class PlanoContaCategoriaDAO implements DAO<PlanoContaCategoria>{
         }
         finally{
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, 
                         Mensagem.ERRO_CONEXAO.toString(), 
@@ -388,7 +388,7 @@ public class PlanoContaCategoriaDAO implements DAO<PlanoContaCategoria>{
                 planoContaGrupo.setDescricao(rs.getString("DESCRICAO"));
                 // The recursion goes one level deeper for each grupo, which multiplies the number
                 // of queries for large plans.
-                planoContaGrupo.setSubgrupos(listarContaSubGrupoPorGrupo(rs.getString("CODIGO")));
+                planoContaGrupo.setSubgrupos(new PlanoContaCategoriaDAO().listarContaSubGrupoPorGrupo(rs.getString("CODIGO")));
 
                 lista.add(planoContaGrupo);
             }
@@ -400,8 +400,8 @@ public class PlanoContaCategoriaDAO implements DAO<PlanoContaCategoria>{
                     Mensagem.ERRO_LISTAR_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex,
                         Mensagem.ERRO_CONEXAO.toString(),
@@ -435,7 +435,7 @@ public class PlanoContaCategoriaDAO implements DAO<PlanoContaCategoria>{
                 planoContaSubGrupo.setCodigo(rs.getInt("CODIGO"));
                 planoContaSubGrupo.setControle(rs.getString("CONTROLE"));
                 planoContaSubGrupo.setDescricao(rs.getString("DESCRICAO"));
-                planoContaSubGrupo.setContas(listarPlanoContaPorSubGrupo(rs.getString("CODIGO")));
+                planoContaSubGrupo.setContas(new PlanoContaCategoriaDAO().listarPlanoContaPorSubGrupo(rs.getString("CODIGO")));
 
                 lista.add(planoContaSubGrupo);
             }
@@ -447,8 +447,8 @@ public class PlanoContaCategoriaDAO implements DAO<PlanoContaCategoria>{
                     Mensagem.ERRO_LISTAR_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex,
                         Mensagem.ERRO_CONEXAO.toString(),
@@ -493,8 +493,8 @@ public class PlanoContaCategoriaDAO implements DAO<PlanoContaCategoria>{
                     Mensagem.ERRO_LISTAR_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex,
                         Mensagem.ERRO_CONEXAO.toString(),

@@ -58,8 +58,8 @@ public class PlanoContaDAO implements DAO<PlanoConta> {
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -93,8 +93,8 @@ public class PlanoContaDAO implements DAO<PlanoConta> {
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -121,8 +121,8 @@ public class PlanoContaDAO implements DAO<PlanoConta> {
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -150,9 +150,9 @@ public class PlanoContaDAO implements DAO<PlanoConta> {
                 planoconta.setCodigo(rs.getInt("CODIGO"));
                 planoconta.setControle(rs.getString("CONTROLE"));
                 planoconta.setDescricao(rs.getString("DESCRICAO"));
-                // getSubGrupoByControle opens its own connection and stores it, and its statement,
-                // in the same conexao and statment fields this method is using.
-                planoconta.setCodigo_plano_conta_sub_grupo(getSubGrupoByControle(rs.getString("CONTROLE_SUB_GRUPO")));
+                // getSubGrupoByControle runs on its own DAO, so it keeps its connection and
+                // statement out of the conexao and statment fields this method is using.
+                planoconta.setCodigo_plano_conta_sub_grupo(new PlanoContaDAO().getSubGrupoByControle(rs.getString("CONTROLE_SUB_GRUPO")));
                 return planoconta;
             }
 
@@ -160,8 +160,8 @@ public class PlanoContaDAO implements DAO<PlanoConta> {
             ErrorController.getViewError(ex, Mensagem.ERRO_OBTER.toString(), Mensagem.ERRO_OBTER_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -195,8 +195,8 @@ public class PlanoContaDAO implements DAO<PlanoConta> {
             ErrorController.getViewError(ex, Mensagem.ERRO_LISTAR.toString(), Mensagem.ERRO_LISTAR_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -231,8 +231,8 @@ public class PlanoContaDAO implements DAO<PlanoConta> {
             ErrorController.getViewError(ex, Mensagem.ERRO_LISTAR.toString(), Mensagem.ERRO_LISTAR_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -261,8 +261,8 @@ public class PlanoContaDAO implements DAO<PlanoConta> {
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -292,8 +292,8 @@ public class PlanoContaDAO implements DAO<PlanoConta> {
             ErrorController.getViewError(ex, Mensagem.ERRO_OBTER.toString(), Mensagem.ERRO_OBTER_MESSAGE.toString(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString(), null).setVisible(true);
             }
@@ -318,7 +318,7 @@ public class PlanoContaDAO implements DAO<PlanoConta> {
                 planoconta.setCodigo(rs.getInt("CODIGO"));
                 planoconta.setControle(rs.getString("CONTROLE"));
                 planoconta.setDescricao(rs.getString("DESCRICAO"));
-                planoconta.setCodigo_plano_conta_sub_grupo(getSubGrupoByControle(rs.getString("CONTROLE_SUB_GRUPO")));
+                planoconta.setCodigo_plano_conta_sub_grupo(new PlanoContaDAO().getSubGrupoByControle(rs.getString("CONTROLE_SUB_GRUPO")));
                 return planoconta;
             }
 
@@ -326,8 +326,8 @@ public class PlanoContaDAO implements DAO<PlanoConta> {
             ErrorController.getViewError(ex, Mensagem.ERRO_OBTER.toString(), Mensagem.ERRO_OBTER_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -358,8 +358,8 @@ public class PlanoContaDAO implements DAO<PlanoConta> {
             ErrorController.getViewError(ex, Mensagem.ERRO_OBTER.toString(), Mensagem.ERRO_OBTER_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -388,8 +388,8 @@ public class PlanoContaDAO implements DAO<PlanoConta> {
             ErrorController.getViewError(ex, Mensagem.ERRO_OBTER.toString(), Mensagem.ERRO_OBTER_MESSAGE.toString(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString(), null).setVisible(true);
             }

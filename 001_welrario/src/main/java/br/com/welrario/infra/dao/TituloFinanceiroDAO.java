@@ -123,8 +123,8 @@ public class TituloFinanceiroDAO implements DAO<TituloFinanceiro> {
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(),
                         Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(),
@@ -187,8 +187,8 @@ public class TituloFinanceiroDAO implements DAO<TituloFinanceiro> {
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex,
                         Mensagem.ERRO_CONEXAO.toString(),
@@ -218,8 +218,8 @@ public class TituloFinanceiroDAO implements DAO<TituloFinanceiro> {
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex,
                         Mensagem.ERRO_CONEXAO.toString(),
@@ -259,9 +259,9 @@ public class TituloFinanceiroDAO implements DAO<TituloFinanceiro> {
                 // so it is not caught here.
                 titulofinanceiro.setTipo_financeiro(TipoFinanceiro.valueOf(rs.getString("TIPO_FINANCEIRO")));
                 titulofinanceiro.setStatus_financeiro(StatusFinanceiro.valueOf(rs.getString("STATUS_FINANCEIRO")));
-                // Only a stub holding the code is built for the original title. getInt gives 0 for
-                // SQL NULL, so a title with no original still gets a stub with code 0.
-                titulofinanceiro.setCodigo_titulo_original(new TituloFinanceiro(rs.getInt("CODIGO_TITULO_ORIGINAL")));
+                // Only a stub holding the code is built for the original title; a title with no
+                // original (SQL NULL) gets null, so saving it writes NULL again.
+                titulofinanceiro.setCodigo_titulo_original(rs.getObject("CODIGO_TITULO_ORIGINAL") != null ? new TituloFinanceiro(rs.getInt("CODIGO_TITULO_ORIGINAL")) : null);
                 titulofinanceiro.setCodigo_empresa(empresaDAO.get(rs.getString("CODIGO_EMPRESA")));
                 titulofinanceiro.setCodigo_cliente_fornecedor(clienteFornecedorDAO.getClienteFornecedorPorID(rs.getInt("CODIGO_CLIENTE_FORNECEDOR")));
                 titulofinanceiro.setCodigo_centro_resultado(centroResultadoDAO.get(rs.getString("CODIGO_CENTRO_RESULTADO")));
@@ -301,8 +301,8 @@ public class TituloFinanceiroDAO implements DAO<TituloFinanceiro> {
                     null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex,
                         Mensagem.ERRO_CONEXAO.toString(),
@@ -330,7 +330,7 @@ public class TituloFinanceiroDAO implements DAO<TituloFinanceiro> {
                 titulofinanceiro.setCodigo(rs.getInt("CODIGO"));
                 titulofinanceiro.setTipo_financeiro(TipoFinanceiro.valueOf(rs.getString("TIPO_FINANCEIRO")));
                 titulofinanceiro.setStatus_financeiro(StatusFinanceiro.valueOf(rs.getString("STATUS_FINANCEIRO")));
-                titulofinanceiro.setCodigo_titulo_original(new TituloFinanceiro(rs.getInt("CODIGO_TITULO_ORIGINAL")));
+                titulofinanceiro.setCodigo_titulo_original(rs.getObject("CODIGO_TITULO_ORIGINAL") != null ? new TituloFinanceiro(rs.getInt("CODIGO_TITULO_ORIGINAL")) : null);
                 titulofinanceiro.setValor_total_liquido(rs.getBigDecimal("VALOR_TOTAL_LIQUIDO"));
                 titulofinanceiro.setValor_total_bruto(rs.getBigDecimal("VALOR_TOTAL_BRUTO"));
                 titulofinanceiro.setData_emissao(rs.getString("DATA_EMISSAO") != null ? BibliotecaDatas.parse(rs.getString("DATA_EMISSAO").substring(0, 19), "yyyy-MM-dd HH:mm:ss") : null);
@@ -345,8 +345,8 @@ public class TituloFinanceiroDAO implements DAO<TituloFinanceiro> {
                     Mensagem.ERRO_LISTAR_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex,
                         Mensagem.ERRO_CONEXAO.toString(),
@@ -379,7 +379,7 @@ public class TituloFinanceiroDAO implements DAO<TituloFinanceiro> {
                 titulofinanceiro.setCodigo(rs.getInt("CODIGO"));
                 titulofinanceiro.setTipo_financeiro(TipoFinanceiro.valueOf(rs.getString("TIPO_FINANCEIRO")));
                 titulofinanceiro.setStatus_financeiro(StatusFinanceiro.valueOf(rs.getString("STATUS_FINANCEIRO")));
-                titulofinanceiro.setCodigo_titulo_original(new TituloFinanceiro(rs.getInt("CODIGO_TITULO_ORIGINAL")));
+                titulofinanceiro.setCodigo_titulo_original(rs.getObject("CODIGO_TITULO_ORIGINAL") != null ? new TituloFinanceiro(rs.getInt("CODIGO_TITULO_ORIGINAL")) : null);
                 titulofinanceiro.setValor_total_liquido(rs.getBigDecimal("VALOR_TOTAL_LIQUIDO"));
                 titulofinanceiro.setValor_total_bruto(rs.getBigDecimal("VALOR_TOTAL_BRUTO"));
                 titulofinanceiro.setData_emissao(rs.getString("DATA_EMISSAO") != null ? BibliotecaDatas.parse(rs.getString("DATA_EMISSAO").substring(0, 19), "yyyy-MM-dd HH:mm:ss") : null);
@@ -394,8 +394,8 @@ public class TituloFinanceiroDAO implements DAO<TituloFinanceiro> {
                     Mensagem.ERRO_LISTAR_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex,
                         Mensagem.ERRO_CONEXAO.toString(),
@@ -483,8 +483,8 @@ public class TituloFinanceiroDAO implements DAO<TituloFinanceiro> {
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex,
                         Mensagem.ERRO_CONEXAO.toString(),
@@ -521,8 +521,8 @@ public class TituloFinanceiroDAO implements DAO<TituloFinanceiro> {
                     Mensagem.ERRO_OBTER_MESSAGE.toString(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex,
                         Mensagem.ERRO_CONEXAO.toString(),

@@ -43,8 +43,8 @@ public class CredenciadoraDAO implements DAO<Credenciadora>{
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex,Mensagem.ERRO_CONEXAO.toString(),Mensagem.ERRO_CONEXAO_MESSAGE.toString()+ex.getMessage(),null).setVisible(true);
             }
@@ -69,8 +69,8 @@ public class CredenciadoraDAO implements DAO<Credenciadora>{
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex,Mensagem.ERRO_CONEXAO.toString(),Mensagem.ERRO_CONEXAO_MESSAGE.toString()+ex.getMessage(),null).setVisible(true);
             }
@@ -92,8 +92,8 @@ public class CredenciadoraDAO implements DAO<Credenciadora>{
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex,Mensagem.ERRO_CONEXAO.toString(),Mensagem.ERRO_CONEXAO_MESSAGE.toString()+ex.getMessage(),null).setVisible(true);
             }
@@ -123,8 +123,8 @@ public class CredenciadoraDAO implements DAO<Credenciadora>{
             ErrorController.getViewError(ex,Mensagem.ERRO_OBTER.toString(),Mensagem.ERRO_OBTER_MESSAGE.toString()+ex.getMessage(),null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex,Mensagem.ERRO_CONEXAO.toString(),Mensagem.ERRO_CONEXAO_MESSAGE.toString()+ex.getMessage(),null).setVisible(true);
             }
@@ -151,8 +151,8 @@ public class CredenciadoraDAO implements DAO<Credenciadora>{
             ErrorController.getViewError(ex,Mensagem.ERRO_LISTAR.toString(),Mensagem.ERRO_LISTAR_MESSAGE.toString()+ex.getMessage(),null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                     ErrorController.getViewError(ex,Mensagem.ERRO_CONEXAO.toString(),Mensagem.ERRO_CONEXAO_MESSAGE.toString()+ex.getMessage(),null).setVisible(true);
             }
@@ -182,8 +182,8 @@ public class CredenciadoraDAO implements DAO<Credenciadora>{
             ErrorController.getViewError(ex,Mensagem.ERRO_LISTAR.toString(),Mensagem.ERRO_LISTAR_MESSAGE.toString()+ex.getMessage(),null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                     ErrorController.getViewError(ex,Mensagem.ERRO_CONEXAO.toString(),Mensagem.ERRO_CONEXAO_MESSAGE.toString()+ex.getMessage(),null).setVisible(true);
             }
@@ -207,8 +207,8 @@ public class CredenciadoraDAO implements DAO<Credenciadora>{
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex,Mensagem.ERRO_CONEXAO.toString(),Mensagem.ERRO_CONEXAO_MESSAGE.toString()+ex.getMessage(),null).setVisible(true);
             }

@@ -51,9 +51,8 @@ public class TipoPagamentoDAO implements DAO<TipoPagamento> {
             statment = conexao.prepareStatement(sql);
             statment.setString(1, tipopagamento.getCodigo_auxiliar());
             statment.setString(2, tipopagamento.getTef());
-            // The operator must be non-null here, because its code is read directly. It is stored
-            // as an integer.
-            statment.setInt(3, tipopagamento.getOperadora().getCodigo());
+            // A missing operator is written as SQL NULL, as in alterar.
+            statment.setString(3, tipopagamento.getOperadora() == null ? null : String.valueOf(tipopagamento.getOperadora().getCodigo()));
             statment.setString(4, tipopagamento.getDescricao());
             statment.executeUpdate();
             return true;
@@ -68,8 +67,8 @@ public class TipoPagamentoDAO implements DAO<TipoPagamento> {
             // A failure while closing is reported separately with the connection message and does
             // not change the value already being returned.
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex,
                         Mensagem.ERRO_CONEXAO.toString(), "", null)
@@ -105,8 +104,8 @@ public class TipoPagamentoDAO implements DAO<TipoPagamento> {
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex,
                         Mensagem.ERRO_CONEXAO.toString(), "", null)
@@ -133,8 +132,8 @@ public class TipoPagamentoDAO implements DAO<TipoPagamento> {
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex,
                         Mensagem.ERRO_CONEXAO.toString(), "", null)
@@ -173,8 +172,8 @@ public class TipoPagamentoDAO implements DAO<TipoPagamento> {
             return null;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex,
                         Mensagem.ERRO_CONEXAO.toString(), "", null)
@@ -210,8 +209,8 @@ public class TipoPagamentoDAO implements DAO<TipoPagamento> {
                     .setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex,
                         Mensagem.ERRO_CONEXAO.toString(), "", null)
@@ -250,8 +249,8 @@ public class TipoPagamentoDAO implements DAO<TipoPagamento> {
                     .setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex,
                         Mensagem.ERRO_CONEXAO.toString(), "", null)
@@ -290,8 +289,8 @@ public class TipoPagamentoDAO implements DAO<TipoPagamento> {
             return null;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex,
                         Mensagem.ERRO_CONEXAO.toString(), "", null)
@@ -326,8 +325,8 @@ public class TipoPagamentoDAO implements DAO<TipoPagamento> {
             return null;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex,
                         Mensagem.ERRO_CONEXAO.toString(), "", null)

@@ -117,8 +117,8 @@ public class TituloFinanceiroDAO implements DAO<TituloFinanceiro> {
             return false;
         } finally {
             try {
-                this.conexao.close();
-                this.statment.close();
+                if (this.conexao != null) this.conexao.close();
+                if (this.statment != null) this.statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -184,8 +184,8 @@ public class TituloFinanceiroDAO implements DAO<TituloFinanceiro> {
             return false;
         } finally {
             try {
-                this.conexao.close();
-                this.statment.close();
+                if (this.conexao != null) this.conexao.close();
+                if (this.statment != null) this.statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -215,8 +215,8 @@ public class TituloFinanceiroDAO implements DAO<TituloFinanceiro> {
             return false;
         } finally {
             try {
-                this.conexao.close();
-                this.statment.close();
+                if (this.conexao != null) this.conexao.close();
+                if (this.statment != null) this.statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -244,8 +244,8 @@ public class TituloFinanceiroDAO implements DAO<TituloFinanceiro> {
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -268,8 +268,8 @@ public class TituloFinanceiroDAO implements DAO<TituloFinanceiro> {
             return false;
         } finally {
             try {
-                this.conexao.close();
-                this.statment.close();
+                if (this.conexao != null) this.conexao.close();
+                if (this.statment != null) this.statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -307,9 +307,9 @@ public class TituloFinanceiroDAO implements DAO<TituloFinanceiro> {
                 // SQLException catch does not handle.
                 titulofinanceiro.setTipo_financeiro(TipoFinanceiro.valueOf(rs.getString("TIPO_FINANCEIRO")));
                 titulofinanceiro.setStatus_financeiro(StatusFinanceiro.valueOf(rs.getString("STATUS_FINANCEIRO")));
-                // getInt returns 0 for SQL NULL, so this reference is never null: a missing link
-                // produces a stub with code 0. The same applies to the renegociado link.
-                titulofinanceiro.setCodigo_titulo_original(new TituloFinanceiro(rs.getInt("CODIGO_TITULO_ORIGINAL")));
+                // A missing link (SQL NULL) gives null, so saving the title writes NULL again. The
+                // same applies to the renegociado link.
+                titulofinanceiro.setCodigo_titulo_original(rs.getObject("CODIGO_TITULO_ORIGINAL") != null ? new TituloFinanceiro(rs.getInt("CODIGO_TITULO_ORIGINAL")) : null);
                 titulofinanceiro.setCodigo_empresa(empresaDAO.get(rs.getString("CODIGO_EMPRESA")));
                 titulofinanceiro.setCodigo_cliente_fornecedor(clienteFornecedorDAO.getSimple(rs.getInt("CODIGO_CLIENTE_FORNECEDOR")));
                 titulofinanceiro.setCodigo_centro_resultado(centroResultadoDAO.get(rs.getString("CODIGO_CENTRO_RESULTADO")));
@@ -319,7 +319,7 @@ public class TituloFinanceiroDAO implements DAO<TituloFinanceiro> {
                 titulofinanceiro.setCodigo_conta_origem(contaDAO.get(rs.getString("CODIGO_CONTA_ORIGEM")));
                 titulofinanceiro.setCodigo_conta_destino(contaDAO.get(rs.getString("CODIGO_CONTA_DESTINO")));
                 titulofinanceiro.setCodigo_tipo_pagamento(tipoPagamentoDAO.get(rs.getString("CODIGO_TIPO_PAGAMENTO")));
-                titulofinanceiro.setCodigo_titulo_renegociado(new TituloFinanceiro(rs.getInt("CODIGO_TITULO_RENEGOCIADO")));
+                titulofinanceiro.setCodigo_titulo_renegociado(rs.getObject("CODIGO_TITULO_RENEGOCIADO") != null ? new TituloFinanceiro(rs.getInt("CODIGO_TITULO_RENEGOCIADO")) : null);
                 
                 titulofinanceiro.setValor_total_liquido(rs.getBigDecimal("VALOR_TOTAL_LIQUIDO"));
                 titulofinanceiro.setValor_total_bruto(rs.getBigDecimal("VALOR_TOTAL_BRUTO"));
@@ -364,8 +364,8 @@ public class TituloFinanceiroDAO implements DAO<TituloFinanceiro> {
             ErrorController.getViewError(ex, Mensagem.ERRO_OBTER.toString(), Mensagem.ERRO_OBTER_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -394,10 +394,10 @@ public class TituloFinanceiroDAO implements DAO<TituloFinanceiro> {
                 titulofinanceiro.setCodigo(rs.getInt("CODIGO"));
 
                 titulofinanceiro.setCodigo_cliente_fornecedor(clienteDAO.getSimple(rs.getInt("CODIGO_CLIENTE_FORNECEDOR")));
-                titulofinanceiro.setCodigo_titulo_renegociado(new TituloFinanceiro(rs.getInt("CODIGO_TITULO_RENEGOCIADO")));
+                titulofinanceiro.setCodigo_titulo_renegociado(rs.getObject("CODIGO_TITULO_RENEGOCIADO") != null ? new TituloFinanceiro(rs.getInt("CODIGO_TITULO_RENEGOCIADO")) : null);
                 titulofinanceiro.setTipo_financeiro(TipoFinanceiro.valueOf(rs.getString("TIPO_FINANCEIRO")));
                 titulofinanceiro.setStatus_financeiro(StatusFinanceiro.valueOf(rs.getString("STATUS_FINANCEIRO")));
-                titulofinanceiro.setCodigo_titulo_original(new TituloFinanceiro(rs.getInt("CODIGO_TITULO_ORIGINAL")));
+                titulofinanceiro.setCodigo_titulo_original(rs.getObject("CODIGO_TITULO_ORIGINAL") != null ? new TituloFinanceiro(rs.getInt("CODIGO_TITULO_ORIGINAL")) : null);
 
                 titulofinanceiro.setValor_total_liquido(rs.getBigDecimal("VALOR_TOTAL_LIQUIDO"));
                 titulofinanceiro.setValor_total_bruto(rs.getBigDecimal("VALOR_TOTAL_BRUTO"));
@@ -422,8 +422,8 @@ public class TituloFinanceiroDAO implements DAO<TituloFinanceiro> {
             ErrorController.getViewError(ex, Mensagem.ERRO_LISTAR.toString(), Mensagem.ERRO_LISTAR_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -458,10 +458,10 @@ public class TituloFinanceiroDAO implements DAO<TituloFinanceiro> {
                 titulofinanceiro.setCodigo(rs.getInt("CODIGO"));
 
                 titulofinanceiro.setCodigo_cliente_fornecedor(clienteDAO.getSimple(rs.getInt("CODIGO_CLIENTE_FORNECEDOR")));
-                titulofinanceiro.setCodigo_titulo_renegociado(new TituloFinanceiro(rs.getInt("CODIGO_TITULO_RENEGOCIADO")));
+                titulofinanceiro.setCodigo_titulo_renegociado(rs.getObject("CODIGO_TITULO_RENEGOCIADO") != null ? new TituloFinanceiro(rs.getInt("CODIGO_TITULO_RENEGOCIADO")) : null);
                 titulofinanceiro.setTipo_financeiro(TipoFinanceiro.valueOf(rs.getString("TIPO_FINANCEIRO")));
                 titulofinanceiro.setStatus_financeiro(StatusFinanceiro.valueOf(rs.getString("STATUS_FINANCEIRO")));
-                titulofinanceiro.setCodigo_titulo_original(new TituloFinanceiro(rs.getInt("CODIGO_TITULO_ORIGINAL")));
+                titulofinanceiro.setCodigo_titulo_original(rs.getObject("CODIGO_TITULO_ORIGINAL") != null ? new TituloFinanceiro(rs.getInt("CODIGO_TITULO_ORIGINAL")) : null);
                 titulofinanceiro.setCodigo_conta_origem(contaDAO.getSimple(rs.getString("CODIGO_CONTA_ORIGEM")));
                 titulofinanceiro.setCodigo_conta_destino(contaDAO.getSimple(rs.getString("CODIGO_CONTA_DESTINO")));
 
@@ -489,8 +489,8 @@ public class TituloFinanceiroDAO implements DAO<TituloFinanceiro> {
             ErrorController.getViewError(ex, Mensagem.ERRO_LISTAR.toString(), Mensagem.ERRO_LISTAR_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -670,8 +670,8 @@ public class TituloFinanceiroDAO implements DAO<TituloFinanceiro> {
                     .setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(
                         ex,
@@ -835,8 +835,8 @@ public class TituloFinanceiroDAO implements DAO<TituloFinanceiro> {
             ErrorController.getViewError(ex, Mensagem.ERRO_INSERIR.toString(), Mensagem.ERRO_INSERIR_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -945,8 +945,8 @@ public class TituloFinanceiroDAO implements DAO<TituloFinanceiro> {
             ErrorController.getViewError(ex, Mensagem.ERRO_OBTER.toString(), Mensagem.ERRO_OBTER_MESSAGE.toString(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString(), null).setVisible(true);
             }
@@ -986,8 +986,8 @@ public class TituloFinanceiroDAO implements DAO<TituloFinanceiro> {
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -1013,8 +1013,8 @@ public class TituloFinanceiroDAO implements DAO<TituloFinanceiro> {
             ErrorController.getViewError(ex, Mensagem.ERRO_INSERIR.toString(), Mensagem.ERRO_OBTER_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -1038,8 +1038,8 @@ public class TituloFinanceiroDAO implements DAO<TituloFinanceiro> {
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -1065,8 +1065,8 @@ public class TituloFinanceiroDAO implements DAO<TituloFinanceiro> {
             ErrorController.getViewError(ex, Mensagem.ERRO_EXCLUIR.toString(), Mensagem.ERRO_EXCLUIR_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -1143,8 +1143,8 @@ public class TituloFinanceiroDAO implements DAO<TituloFinanceiro> {
             return 0;
         } finally {
             try {
-                this.conexao.close();
-                this.statment.close();
+                if (this.conexao != null) this.conexao.close();
+                if (this.statment != null) this.statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -1186,8 +1186,8 @@ public class TituloFinanceiroDAO implements DAO<TituloFinanceiro> {
             ErrorController.getViewError(ex, Mensagem.ERRO_OBTER.toString(), Mensagem.ERRO_OBTER_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -1233,8 +1233,8 @@ public class TituloFinanceiroDAO implements DAO<TituloFinanceiro> {
             ErrorController.getViewError(ex, Mensagem.ERRO_OBTER.toString(), Mensagem.ERRO_OBTER_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -1260,8 +1260,8 @@ public class TituloFinanceiroDAO implements DAO<TituloFinanceiro> {
                 titulofinanceiro.setCodigo(rs.getInt("CODIGO"));
                 titulofinanceiro.setTipo_financeiro(TipoFinanceiro.valueOf(rs.getString("TIPO_FINANCEIRO")));
                 titulofinanceiro.setStatus_financeiro(StatusFinanceiro.valueOf(rs.getString("STATUS_FINANCEIRO")));
-                titulofinanceiro.setCodigo_titulo_original(new TituloFinanceiro(rs.getInt("CODIGO_TITULO_ORIGINAL")));
-                titulofinanceiro.setCodigo_titulo_renegociado(new TituloFinanceiro(rs.getInt("CODIGO_TITULO_RENEGOCIADO")));
+                titulofinanceiro.setCodigo_titulo_original(rs.getObject("CODIGO_TITULO_ORIGINAL") != null ? new TituloFinanceiro(rs.getInt("CODIGO_TITULO_ORIGINAL")) : null);
+                titulofinanceiro.setCodigo_titulo_renegociado(rs.getObject("CODIGO_TITULO_RENEGOCIADO") != null ? new TituloFinanceiro(rs.getInt("CODIGO_TITULO_RENEGOCIADO")) : null);
                 titulofinanceiro.setValor_total_liquido(rs.getBigDecimal("VALOR_TOTAL_LIQUIDO"));
                 titulofinanceiro.setValor_total_bruto(rs.getBigDecimal("VALOR_TOTAL_BRUTO"));
                 titulofinanceiro.setValor_quitacao(rs.getBigDecimal("VALOR_QUITACAO"));
@@ -1300,8 +1300,8 @@ public class TituloFinanceiroDAO implements DAO<TituloFinanceiro> {
             ErrorController.getViewError(ex, Mensagem.ERRO_OBTER.toString(), Mensagem.ERRO_OBTER_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -1326,8 +1326,8 @@ public class TituloFinanceiroDAO implements DAO<TituloFinanceiro> {
             ErrorController.getViewError(ex, Mensagem.ERRO_INSERIR.toString(), Mensagem.ERRO_OBTER_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -1354,8 +1354,8 @@ public class TituloFinanceiroDAO implements DAO<TituloFinanceiro> {
             ErrorController.getViewError(ex, Mensagem.ERRO_INSERIR.toString(), Mensagem.ERRO_OBTER_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -1435,8 +1435,8 @@ public class TituloFinanceiroDAO implements DAO<TituloFinanceiro> {
             ErrorController.getViewError(ex, Mensagem.ERRO_INSERIR.toString(), Mensagem.ERRO_INSERIR_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -1465,8 +1465,8 @@ public class TituloFinanceiroDAO implements DAO<TituloFinanceiro> {
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -1495,8 +1495,8 @@ public class TituloFinanceiroDAO implements DAO<TituloFinanceiro> {
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }

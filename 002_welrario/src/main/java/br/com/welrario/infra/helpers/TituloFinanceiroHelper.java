@@ -63,12 +63,15 @@ public class TituloFinanceiroHelper {
 			// 2. Construir SQL de exclusão na TITULO_FINANCEIRO
 			String sqlFinanceiro = "DELETE FROM TITULO_FINANCEIRO WHERE CODIGO IN (" + placeholders + ")";
 
-			try (PreparedStatement stmt = conexao.prepareStatement(sqlFinanceiro)) {
-				int index = 1;
-				for (TituloFinanceiro titulo : financeiros) {
-					stmt.setInt(index++, titulo.getCodigo());
+			// With no títulos only the links go: "IN ()" is not valid SQL.
+			if (!financeiros.isEmpty()) {
+				try (PreparedStatement stmt = conexao.prepareStatement(sqlFinanceiro)) {
+					int index = 1;
+					for (TituloFinanceiro titulo : financeiros) {
+						stmt.setInt(index++, titulo.getCodigo());
+					}
+					stmt.executeUpdate(); // Excluir os títulos financeiros
 				}
-				stmt.executeUpdate(); // Excluir os títulos financeiros
 			}
 
 			conexao.commit();
@@ -132,12 +135,15 @@ public class TituloFinanceiroHelper {
 			// 2. Construir SQL de exclusão na TITULO_FINANCEIRO
 			String sqlFinanceiro = "DELETE FROM TITULO_FINANCEIRO WHERE CODIGO IN (" + placeholders + ")";
 
-			try (PreparedStatement stmt = conexao.prepareStatement(sqlFinanceiro)) {
-				int index = 1;
-				for (TituloFinanceiro titulo : financeiros) {
-					stmt.setInt(index++, titulo.getCodigo());
+			// With no títulos only the links go: "IN ()" is not valid SQL.
+			if (!financeiros.isEmpty()) {
+				try (PreparedStatement stmt = conexao.prepareStatement(sqlFinanceiro)) {
+					int index = 1;
+					for (TituloFinanceiro titulo : financeiros) {
+						stmt.setInt(index++, titulo.getCodigo());
+					}
+					stmt.executeUpdate(); // Excluir os títulos financeiros
 				}
-				stmt.executeUpdate(); // Excluir os títulos financeiros
 			}
 
 			conexao.commit();

@@ -1186,7 +1186,7 @@ public class ConciliacaoExtratoBancarioView extends JDialog implements Observer 
 
         // Adiciona parâmetros personalizados, se houver
         if (personalizados != null && !personalizados.isEmpty()) {
-            personalizados.forEach(filtroPersonalizado -> {
+            personalizados.stream().filter(FiltroPersonalizado::isAtivo).forEach(filtroPersonalizado -> {
                 Param paramPersonalizado = new Param();
                 paramPersonalizado.setName(filtroPersonalizado.getNome());
                 paramPersonalizado.setDescription(filtroPersonalizado.getDescricao());

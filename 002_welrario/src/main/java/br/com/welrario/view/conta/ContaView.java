@@ -295,7 +295,7 @@ public class ContaView extends JDialog implements Observer, Keyboard {
 
     /**
      * In the order of the DAO's filter lines, which bind their values in list order; then one
-     * parameter per custom filter.
+     * parameter per active custom filter.
      */
     private List<Param> getParametros() {
         List<Param> parametros = new ArrayList<>();
@@ -307,7 +307,7 @@ public class ContaView extends JDialog implements Observer, Keyboard {
         parametros.add(parametro("CODIGO_CONTA_BANCARIA", "Código da conta bancária", ParamType.INTEGER));
         parametros.add(parametro("CODIGO_PLANO_CONTA", "Código do plano de conta", ParamType.INTEGER));
         if (personalizados != null) {
-            personalizados.forEach(filtroPersonalizado -> {
+            personalizados.stream().filter(FiltroPersonalizado::isAtivo).forEach(filtroPersonalizado -> {
                 Param paramPersonalizado = parametro(filtroPersonalizado.getNome(), filtroPersonalizado.getDescricao(), filtroPersonalizado.getTipo());
                 if (ParamType.LIST.equals(filtroPersonalizado.getTipo())) {
                     paramPersonalizado.setObjects(Arrays.asList((Object[]) filtroPersonalizado.getLista().split(";")));

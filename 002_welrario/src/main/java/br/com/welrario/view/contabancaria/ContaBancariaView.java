@@ -296,7 +296,7 @@ public class ContaBancariaView extends JDialog implements Observer, Keyboard {
 
     /**
      * In the order of the DAO's filter lines, which bind their values in list order; then one
-     * parameter per custom filter.
+     * parameter per active custom filter.
      */
     private List<Param> getParametros() {
         List<Param> parametros = new ArrayList<>();
@@ -306,7 +306,7 @@ public class ContaBancariaView extends JDialog implements Observer, Keyboard {
         parametros.add(parametro("NUMERO_AGENCIA", "Número da agência", ParamType.STRING));
         parametros.add(parametro("BANCO", "Banco (código)", ParamType.STRING));
         if (personalizados != null) {
-            personalizados.forEach(filtroPersonalizado -> {
+            personalizados.stream().filter(FiltroPersonalizado::isAtivo).forEach(filtroPersonalizado -> {
                 Param paramPersonalizado = parametro(filtroPersonalizado.getNome(), filtroPersonalizado.getDescricao(), filtroPersonalizado.getTipo());
                 if (ParamType.LIST.equals(filtroPersonalizado.getTipo())) {
                     paramPersonalizado.setObjects(Arrays.asList((Object[]) filtroPersonalizado.getLista().split(";")));

@@ -271,7 +271,7 @@ public class LancamentoFinanceiroView extends JDialog implements Observer, Keybo
 
     /**
      * In the order of the DAO's filter lines, which bind their values in list order; then one
-     * parameter per custom filter.
+     * parameter per active custom filter.
      */
     private List<Param> getParametros() {
         List<Param> parametros = new ArrayList<>();
@@ -279,7 +279,7 @@ public class LancamentoFinanceiroView extends JDialog implements Observer, Keybo
         parametros.add(parametro("CODIGO_FORNECEDOR", "Código do fornecedor", ParamType.INTEGER));
         parametros.add(parametro("DATA", "Data", ParamType.DATE));
         if (personalizados != null) {
-            personalizados.forEach(filtroPersonalizado -> {
+            personalizados.stream().filter(FiltroPersonalizado::isAtivo).forEach(filtroPersonalizado -> {
                 Param paramPersonalizado = parametro(filtroPersonalizado.getNome(), filtroPersonalizado.getDescricao(), filtroPersonalizado.getTipo());
                 if (ParamType.LIST.equals(filtroPersonalizado.getTipo())) {
                     paramPersonalizado.setObjects(Arrays.asList((Object[]) filtroPersonalizado.getLista().split(";")));

@@ -580,7 +580,7 @@ public class TituloFinanceiroView extends JDialog implements Observer {
 
     /**
      * In the order of the DAO's filter lines, which bind their values in list order; then one
-     * parameter per custom filter.
+     * parameter per active custom filter.
      */
     private List<Param> getParametros() {
         List<Param> parametros = new ArrayList<>();
@@ -597,7 +597,7 @@ public class TituloFinanceiroView extends JDialog implements Observer {
         parametros.add(parametro("DATA_VENCIMENTO", "Data de vencimento", ParamType.DATE));
         parametros.add(parametro("DATA_QUITACAO", "Data de quitação", ParamType.DATE));
         if (personalizados != null) {
-            personalizados.forEach(filtroPersonalizado -> {
+            personalizados.stream().filter(FiltroPersonalizado::isAtivo).forEach(filtroPersonalizado -> {
                 Param paramPersonalizado = parametro(filtroPersonalizado.getNome(), filtroPersonalizado.getDescricao(), filtroPersonalizado.getTipo());
                 if (ParamType.LIST.equals(filtroPersonalizado.getTipo())) {
                     paramPersonalizado.setObjects(Arrays.asList((Object[]) filtroPersonalizado.getLista().split(";")));

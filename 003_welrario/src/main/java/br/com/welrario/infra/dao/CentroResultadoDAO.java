@@ -65,8 +65,8 @@ public class CentroResultadoDAO implements DAO<CentroResultado>{
             return false;
         }finally{
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(),null).setVisible(true);
            }
@@ -96,8 +96,8 @@ public class CentroResultadoDAO implements DAO<CentroResultado>{
             return false;
         }finally{
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(),null).setVisible(true);
            }
@@ -119,8 +119,8 @@ public class CentroResultadoDAO implements DAO<CentroResultado>{
             return false;
         }finally{
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(),null).setVisible(true);
            }
@@ -151,8 +151,8 @@ public class CentroResultadoDAO implements DAO<CentroResultado>{
               return null;
         }finally{
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(),null).setVisible(true);
            }
@@ -186,8 +186,8 @@ public class CentroResultadoDAO implements DAO<CentroResultado>{
              ErrorController.getViewError(ex, Mensagem.ERRO_LISTAR.toString(), Mensagem.ERRO_LISTAR_MESSAGE.toString() + ex.getMessage(),null).setVisible(true);
         }finally{
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(),null).setVisible(true);
            }
@@ -219,8 +219,8 @@ public class CentroResultadoDAO implements DAO<CentroResultado>{
            ErrorController.getViewError(ex, Mensagem.ERRO_LISTAR.toString(), Mensagem.ERRO_LISTAR_MESSAGE.toString() + ex.getMessage(),null).setVisible(true);
         }finally{
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(),null).setVisible(true);
            }
@@ -280,8 +280,8 @@ public class CentroResultadoDAO implements DAO<CentroResultado>{
            ErrorController.getViewError(ex, Mensagem.ERRO_LISTAR.toString(), Mensagem.ERRO_LISTAR_MESSAGE.toString() + ex.getMessage(),null).setVisible(true);
         }finally{
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(),null).setVisible(true);
            }
@@ -388,8 +388,8 @@ public class CentroResultadoDAO implements DAO<CentroResultado>{
             return false;
         }finally{
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(),null).setVisible(true);
            }
@@ -420,8 +420,8 @@ public class CentroResultadoDAO implements DAO<CentroResultado>{
            ErrorController.getViewError(ex, Mensagem.ERRO_OBTER.toString(), Mensagem.ERRO_OBTER_MESSAGE.toString(),null).setVisible(true);
         }finally{
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString(),null).setVisible(true);
            }

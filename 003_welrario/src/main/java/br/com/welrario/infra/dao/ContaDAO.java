@@ -71,8 +71,8 @@ public class ContaDAO implements DAO<Conta> {
      */
     private void closeConexao(){
         try {
-            this.conexao.close();
-            this.statment.close();
+            if (this.conexao != null) this.conexao.close();
+            if (this.statment != null) this.statment.close();
         } catch (SQLException ex) {
             ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         }
@@ -295,8 +295,8 @@ public class ContaDAO implements DAO<Conta> {
             ErrorController.getViewError(ex, Mensagem.ERRO_LISTAR.toString(), Mensagem.ERRO_LISTAR_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }

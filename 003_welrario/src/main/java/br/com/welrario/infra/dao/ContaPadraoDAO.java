@@ -67,8 +67,8 @@ public class ContaPadraoDAO implements DAO<ContaPadrao> {
         } finally {
 
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(),
                         (Mensagem.ERRO_CONEXAO_MESSAGE.toString()) + (ex.getMessage()), null).setVisible(true);
@@ -103,8 +103,8 @@ public class ContaPadraoDAO implements DAO<ContaPadrao> {
         } finally {
 
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(),
                         (Mensagem.ERRO_CONEXAO_MESSAGE.toString()) + (ex.getMessage()), null).setVisible(true);
@@ -182,8 +182,8 @@ public class ContaPadraoDAO implements DAO<ContaPadrao> {
         } finally {
 
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(),
                         (Mensagem.ERRO_CONEXAO_MESSAGE.toString()) + (ex.getMessage()), null).setVisible(true);
@@ -218,8 +218,8 @@ public class ContaPadraoDAO implements DAO<ContaPadrao> {
         } finally {
 
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(),
                         (Mensagem.ERRO_CONEXAO_MESSAGE.toString()) + (ex.getMessage()), null).setVisible(true);
@@ -258,8 +258,8 @@ public class ContaPadraoDAO implements DAO<ContaPadrao> {
         } finally {
 
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(),
                         (Mensagem.ERRO_CONEXAO_MESSAGE.toString()) + (ex.getMessage()), null).setVisible(true);
@@ -298,8 +298,8 @@ public class ContaPadraoDAO implements DAO<ContaPadrao> {
         } finally {
 
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(),
                         (Mensagem.ERRO_CONEXAO_MESSAGE.toString()) + (ex.getMessage()), null).setVisible(true);
@@ -379,8 +379,8 @@ List<ContaPadrao> lista = new ArrayList<>();
         } finally {
 
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(),
                         (Mensagem.ERRO_CONEXAO_MESSAGE.toString()) + (ex.getMessage()), null).setVisible(true);
@@ -454,8 +454,8 @@ List<ContaPadrao> lista = new ArrayList<>();
         } finally {
 
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(),
                         (Mensagem.ERRO_CONEXAO_MESSAGE.toString()) + (ex.getMessage()), null).setVisible(true);
@@ -480,8 +480,8 @@ List<ContaPadrao> lista = new ArrayList<>();
                     (Mensagem.ERRO_OBTER_MESSAGE.toString()), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(),
                         (Mensagem.ERRO_CONEXAO_MESSAGE.toString()), null).setVisible(true);

@@ -73,8 +73,8 @@ public class ExtratoBancarioDAO implements DAO<ExtratoBancario> {
     		return false;
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (conexao != null) conexao.close();
+				if (statment != null) statment.close();
 			} catch (SQLException ex) {
 				ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);;
 			}
@@ -134,8 +134,8 @@ public class ExtratoBancarioDAO implements DAO<ExtratoBancario> {
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), 
                     Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
@@ -176,8 +176,8 @@ public class ExtratoBancarioDAO implements DAO<ExtratoBancario> {
 			 return false;
 		 } finally {
 				try {
-					conexao.close();
-					statment.close();
+					if (conexao != null) conexao.close();
+					if (statment != null) statment.close();
 				} catch (SQLException ex) {
 					ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);;
 				}
@@ -203,8 +203,8 @@ public class ExtratoBancarioDAO implements DAO<ExtratoBancario> {
 			 return false;
 		 } finally {
 				try {
-					conexao.close();
-					statment.close();
+					if (conexao != null) conexao.close();
+					if (statment != null) statment.close();
 				} catch (SQLException ex) {
 					ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);;
 				}
@@ -256,8 +256,8 @@ public class ExtratoBancarioDAO implements DAO<ExtratoBancario> {
 			ErrorController.getViewError(ex, Mensagem.ERRO_OBTER.toString(), Mensagem.ERRO_OBTER_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);;
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (conexao != null) conexao.close();
+				if (statment != null) statment.close();
 			} catch (SQLException ex) {
 				ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);;
 			}
@@ -297,8 +297,8 @@ public class ExtratoBancarioDAO implements DAO<ExtratoBancario> {
 			ErrorController.getViewError(ex, Mensagem.ERRO_LISTAR.toString(), Mensagem.ERRO_LISTAR_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);;
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (conexao != null) conexao.close();
+				if (statment != null) statment.close();
 			} catch (SQLException ex) {
 				ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);;
 			}
@@ -341,8 +341,8 @@ public class ExtratoBancarioDAO implements DAO<ExtratoBancario> {
 			ErrorController.getViewError(ex, Mensagem.ERRO_LISTAR.toString(), Mensagem.ERRO_LISTAR_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);;
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (conexao != null) conexao.close();
+				if (statment != null) statment.close();
 			} catch (SQLException ex) {
 				ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);;
 			}
@@ -430,8 +430,8 @@ public class ExtratoBancarioDAO implements DAO<ExtratoBancario> {
 			ErrorController.getViewError(ex, Mensagem.ERRO_LISTAR.toString(), Mensagem.ERRO_LISTAR_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);;
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (conexao != null) conexao.close();
+				if (statment != null) statment.close();
 			} catch (SQLException ex) {
 				ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);;
 			}
@@ -521,8 +521,8 @@ public class ExtratoBancarioDAO implements DAO<ExtratoBancario> {
 			 return false;
 		 } finally {
 			 try {
-				 conexao.close();
-				 statment.close();
+				 if (conexao != null) conexao.close();
+				 if (statment != null) statment.close();
 			 } catch (SQLException ex) {
 					ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);;
 			 }
@@ -549,8 +549,8 @@ public class ExtratoBancarioDAO implements DAO<ExtratoBancario> {
 			ErrorController.getViewError(ex, Mensagem.ERRO_OBTER.toString(), Mensagem.ERRO_OBTER_MESSAGE.toString(), null).setVisible(true);;
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (conexao != null) conexao.close();
+				if (statment != null) statment.close();
 			} catch (SQLException ex) {
 				ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString(), null).setVisible(true);;
 			}
@@ -585,8 +585,8 @@ public class ExtratoBancarioDAO implements DAO<ExtratoBancario> {
 			 return false;
 		 } finally {
 				try {
-					conexao.close();
-					statment.close();
+					if (conexao != null) conexao.close();
+					if (statment != null) statment.close();
 				} catch (SQLException ex) {
 					ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);;
 				}
@@ -617,8 +617,8 @@ public class ExtratoBancarioDAO implements DAO<ExtratoBancario> {
 			 return false;
 		 } finally {
 				try {
-					conexao.close();
-					statment.close();
+					if (conexao != null) conexao.close();
+					if (statment != null) statment.close();
 				} catch (SQLException ex) {
 					ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);;
 				}
@@ -652,8 +652,8 @@ public class ExtratoBancarioDAO implements DAO<ExtratoBancario> {
 			 return false;
 		 } finally {
 				try {
-					conexao.close();
-					statment.close();
+					if (conexao != null) conexao.close();
+					if (statment != null) statment.close();
 				} catch (SQLException ex) {
 					ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);;
 				}

@@ -64,8 +64,8 @@ public class ExtratoFinanceiroDAO implements DAO<ExtratoFinanceiro> {
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(),
                         Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
@@ -105,8 +105,8 @@ public class ExtratoFinanceiroDAO implements DAO<ExtratoFinanceiro> {
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(),
                         Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
@@ -135,8 +135,8 @@ public class ExtratoFinanceiroDAO implements DAO<ExtratoFinanceiro> {
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(),
                         Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
@@ -183,8 +183,8 @@ public class ExtratoFinanceiroDAO implements DAO<ExtratoFinanceiro> {
                     Mensagem.ERRO_OBTER_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(),
                         Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
@@ -226,8 +226,8 @@ public class ExtratoFinanceiroDAO implements DAO<ExtratoFinanceiro> {
                     Mensagem.ERRO_OBTER_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(),
                         Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
@@ -274,8 +274,8 @@ public class ExtratoFinanceiroDAO implements DAO<ExtratoFinanceiro> {
                     Mensagem.ERRO_OBTER_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(),
                         Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
@@ -315,8 +315,8 @@ public class ExtratoFinanceiroDAO implements DAO<ExtratoFinanceiro> {
                     Mensagem.ERRO_LISTAR_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(),
                         Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
@@ -362,8 +362,8 @@ public class ExtratoFinanceiroDAO implements DAO<ExtratoFinanceiro> {
                     Mensagem.ERRO_LISTAR_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(),
                         Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
@@ -448,8 +448,8 @@ public class ExtratoFinanceiroDAO implements DAO<ExtratoFinanceiro> {
                     Mensagem.ERRO_LISTAR_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(),
                         Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
@@ -524,9 +524,9 @@ public class ExtratoFinanceiroDAO implements DAO<ExtratoFinanceiro> {
         try {
             conexao = ConexaoBanco.conexao();
             String sql = "INSERT INTO EXTRATO_LANCAMENTO (CODIGO_CONTA_ORIGEM, CODIGO_HISTORICO_CONTABIL, "
-                    + "DESCRICAO_BANCARIA, CODIGO_CONTA_DESTINO, CODIGO_NATUREZA) "
+                    + "DESCRICAO_BANCARIA, CODIGO_CONTA_DESTINO, CODIGO_NATUREZA, CODIGO_PLANO_CONTA) "
                     + "SELECT CODIGO_CONTA_ORIGEM, CODIGO_HISTORICO_CONTABIL, "
-                    + "DESCRICAO_BANCARIA, CODIGO_CONTA_DESTINO, CODIGO_NATUREZA "
+                    + "DESCRICAO_BANCARIA, CODIGO_CONTA_DESTINO, CODIGO_NATUREZA, CODIGO_PLANO_CONTA "
                     + "FROM EXTRATO_LANCAMENTO WHERE CODIGO = ?;";
             statment = conexao.prepareStatement(sql);
             statment.setString(1, codigo);
@@ -538,8 +538,8 @@ public class ExtratoFinanceiroDAO implements DAO<ExtratoFinanceiro> {
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(),
                         Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
@@ -572,8 +572,8 @@ public class ExtratoFinanceiroDAO implements DAO<ExtratoFinanceiro> {
                     Mensagem.ERRO_OBTER_MESSAGE.toString(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(),
                         Mensagem.ERRO_CONEXAO_MESSAGE.toString(), null).setVisible(true);

@@ -81,8 +81,8 @@ public class NaturezaDAO implements DAO<Natureza> {
 			return false;
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (conexao != null) conexao.close();
+				if (statment != null) statment.close();
 			} catch (SQLException ex) {
 				ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString()+ex.getMessage(), null).setVisible(true);							
 			}
@@ -115,8 +115,8 @@ public class NaturezaDAO implements DAO<Natureza> {
 			return false;
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (conexao != null) conexao.close();
+				if (statment != null) statment.close();
 			} catch (SQLException ex) {
 				ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString()+ex.getMessage(), null).setVisible(true);
 			}
@@ -145,8 +145,8 @@ public class NaturezaDAO implements DAO<Natureza> {
 			return false;
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (conexao != null) conexao.close();
+				if (statment != null) statment.close();
 			} catch (SQLException ex) {
 				ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString()+ex.getMessage(), null).setVisible(true);
 			}
@@ -179,17 +179,17 @@ public class NaturezaDAO implements DAO<Natureza> {
 				novaNatureza.setCodigo(rs.getInt("CODIGO"));
 				novaNatureza.setControle(rs.getString("CONTROLE"));
 				novaNatureza.setDescricao(rs.getString("DESCRICAO"));
-				// getNaturezaGrupo replaces the shared conexao and statment fields, so this row is
-				// read completely before the call and the method returns right after it.
-				novaNatureza.setCodigo_natureza_grupo(getNaturezaGrupo(rs.getString("CONTROLE_GRUPO")));
+				// getNaturezaGrupo runs on its own DAO, so this call's conexao and statment are
+				// the ones closed in finally.
+				novaNatureza.setCodigo_natureza_grupo(new NaturezaDAO().getNaturezaGrupo(rs.getString("CONTROLE_GRUPO")));
 				return novaNatureza;
 			}
 		} catch (ClassNotFoundException | SQLException ex) {			
 			ErrorController.getViewError(ex, Mensagem.ERRO_OBTER.toString(), Mensagem.ERRO_OBTER_MESSAGE.toString()+ex.getMessage(), null).setVisible(true);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (conexao != null) conexao.close();
+				if (statment != null) statment.close();
 			} catch (SQLException ex) {
 				ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString()+ex.getMessage(), null).setVisible(true);
 			}
@@ -224,8 +224,8 @@ public class NaturezaDAO implements DAO<Natureza> {
 			ErrorController.getViewError(ex, Mensagem.ERRO_LISTAR.toString(), Mensagem.ERRO_LISTAR_MESSAGE.toString()+ex.getMessage(), null).setVisible(true);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (conexao != null) conexao.close();
+				if (statment != null) statment.close();
 			} catch (SQLException ex) {
 				ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString()+ex.getMessage(), null).setVisible(true);
 			}
@@ -264,8 +264,8 @@ public class NaturezaDAO implements DAO<Natureza> {
 			ErrorController.getViewError(ex, Mensagem.ERRO_LISTAR.toString(), Mensagem.ERRO_LISTAR_MESSAGE.toString()+ex.getMessage(), null).setVisible(true);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (conexao != null) conexao.close();
+				if (statment != null) statment.close();
 			} catch (SQLException ex) {
 				ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString()+ex.getMessage(), null).setVisible(true);
 			}
@@ -338,8 +338,8 @@ public class NaturezaDAO implements DAO<Natureza> {
 			ErrorController.getViewError(ex, Mensagem.ERRO_LISTAR.toString(), Mensagem.ERRO_LISTAR_MESSAGE.toString()+ex.getMessage(), null).setVisible(true);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (conexao != null) conexao.close();
+				if (statment != null) statment.close();
 			} catch (SQLException ex) {
 				ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString()+ex.getMessage(), null).setVisible(true);
 			}
@@ -449,8 +449,8 @@ public class NaturezaDAO implements DAO<Natureza> {
 			return false;
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (conexao != null) conexao.close();
+				if (statment != null) statment.close();
 			} catch (SQLException ex) {
 				ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString()+ex.getMessage(), null).setVisible(true);
 			}
@@ -473,8 +473,8 @@ public class NaturezaDAO implements DAO<Natureza> {
 			ErrorController.getViewError(ex, Mensagem.ERRO_OBTER.toString(), Mensagem.ERRO_OBTER_MESSAGE.toString(), null).setVisible(true);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (conexao != null) conexao.close();
+				if (statment != null) statment.close();
 			} catch (SQLException ex) {
 				ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString(), null).setVisible(true);
 			}
@@ -502,17 +502,17 @@ public class NaturezaDAO implements DAO<Natureza> {
 				grupo.setCodigo(rs.getInt("CODIGO"));
 				grupo.setDescricao(rs.getString("DESCRICAO"));
 				grupo.setControle(rs.getString("CONTROLE"));
-				// getNaturezaCategoria replaces the shared conexao and statment fields, so this
-				// row is read completely before the call and the method returns right after it.
-				grupo.setCodigo_natureza_categoria(getNaturezaCategoria(rs.getString("CONTROLE_CATEGORIA")));
+				// getNaturezaCategoria runs on its own DAO, so this call's conexao and statment
+				// are the ones closed in finally.
+				grupo.setCodigo_natureza_categoria(new NaturezaDAO().getNaturezaCategoria(rs.getString("CONTROLE_CATEGORIA")));
 				return grupo;
 			}
 		} catch (ClassNotFoundException | SQLException ex) {			
 			ErrorController.getViewError(ex, Mensagem.ERRO_LISTAR.toString(), Mensagem.ERRO_LISTAR_MESSAGE.toString()+ex.getMessage(), null).setVisible(true);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (conexao != null) conexao.close();
+				if (statment != null) statment.close();
 			} catch (SQLException ex) {
 				ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString()+ex.getMessage(), null).setVisible(true);
 			}
@@ -546,8 +546,8 @@ public class NaturezaDAO implements DAO<Natureza> {
 			ErrorController.getViewError(ex, Mensagem.ERRO_LISTAR.toString(), Mensagem.ERRO_LISTAR_MESSAGE.toString()+ex.getMessage(), null).setVisible(true);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (conexao != null) conexao.close();
+				if (statment != null) statment.close();
 			} catch (SQLException ex) {
 				ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString()+ex.getMessage(), null).setVisible(true);
 			}
@@ -582,8 +582,8 @@ public class NaturezaDAO implements DAO<Natureza> {
 			ErrorController.getViewError(ex, Mensagem.ERRO_OBTER.toString(), Mensagem.ERRO_OBTER_MESSAGE.toString()+ex.getMessage(), null).setVisible(true);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (conexao != null) conexao.close();
+				if (statment != null) statment.close();
 			} catch (SQLException ex) {
 				ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString()+ex.getMessage(), null).setVisible(true);
 			}

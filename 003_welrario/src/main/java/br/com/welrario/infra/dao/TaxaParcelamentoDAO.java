@@ -74,8 +74,8 @@ public class TaxaParcelamentoDAO implements DAO<TaxaParcelamento> {
             return false;
         } finally {
             try {
-                this.conexao.close();
-                this.statment.close();
+                if (this.conexao != null) this.conexao.close();
+                if (this.statment != null) this.statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -104,8 +104,8 @@ public class TaxaParcelamentoDAO implements DAO<TaxaParcelamento> {
             return false;
         } finally {
             try {
-                this.conexao.close();
-                this.statment.close();
+                if (this.conexao != null) this.conexao.close();
+                if (this.statment != null) this.statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -132,8 +132,8 @@ public class TaxaParcelamentoDAO implements DAO<TaxaParcelamento> {
             return false;
         } finally {
             try {
-                this.conexao.close();
-                this.statment.close();
+                if (this.conexao != null) this.conexao.close();
+                if (this.statment != null) this.statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -176,8 +176,8 @@ public class TaxaParcelamentoDAO implements DAO<TaxaParcelamento> {
             return null;
         } finally {
             try {
-                this.conexao.close();
-                this.statment.close();
+                if (this.conexao != null) this.conexao.close();
+                if (this.statment != null) this.statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -210,8 +210,8 @@ public class TaxaParcelamentoDAO implements DAO<TaxaParcelamento> {
             ErrorController.getViewError(ex, Mensagem.ERRO_LISTAR.toString(), Mensagem.ERRO_LISTAR_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                this.conexao.close();
-                this.statment.close();
+                if (this.conexao != null) this.conexao.close();
+                if (this.statment != null) this.statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -249,8 +249,8 @@ public class TaxaParcelamentoDAO implements DAO<TaxaParcelamento> {
             ErrorController.getViewError(ex, Mensagem.ERRO_LISTAR.toString(), Mensagem.ERRO_LISTAR_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                this.conexao.close();
-                this.statment.close();
+                if (this.conexao != null) this.conexao.close();
+                if (this.statment != null) this.statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -289,8 +289,8 @@ public class TaxaParcelamentoDAO implements DAO<TaxaParcelamento> {
             ErrorController.getViewError(ex, Mensagem.ERRO_LISTAR.toString(), Mensagem.ERRO_LISTAR_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                this.conexao.close();
-                this.statment.close();
+                if (this.conexao != null) this.conexao.close();
+                if (this.statment != null) this.statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -377,8 +377,8 @@ public class TaxaParcelamentoDAO implements DAO<TaxaParcelamento> {
             ErrorController.getViewError(ex, Mensagem.ERRO_LISTAR.toString(), Mensagem.ERRO_LISTAR_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                this.conexao.close();
-                this.statment.close();
+                if (this.conexao != null) this.conexao.close();
+                if (this.statment != null) this.statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -493,8 +493,8 @@ public class TaxaParcelamentoDAO implements DAO<TaxaParcelamento> {
             return false;
         } finally {
             try {
-                this.conexao.close();
-                this.statment.close();
+                if (this.conexao != null) this.conexao.close();
+                if (this.statment != null) this.statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -529,8 +529,8 @@ public class TaxaParcelamentoDAO implements DAO<TaxaParcelamento> {
             ErrorController.getViewError(ex, Mensagem.ERRO_LISTAR.toString(), Mensagem.ERRO_LISTAR_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                this.conexao.close();
-                this.statment.close();
+                if (this.conexao != null) this.conexao.close();
+                if (this.statment != null) this.statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -566,8 +566,8 @@ public class TaxaParcelamentoDAO implements DAO<TaxaParcelamento> {
             ErrorController.getViewError(ex, Mensagem.ERRO_LISTAR.toString(), Mensagem.ERRO_LISTAR_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                this.conexao.close();
-                this.statment.close();
+                if (this.conexao != null) this.conexao.close();
+                if (this.statment != null) this.statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }

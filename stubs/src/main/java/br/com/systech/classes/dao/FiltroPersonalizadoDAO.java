@@ -23,7 +23,7 @@ public class FiltroPersonalizadoDAO {
 	/**
 	 * The filters whose TELA is tela (a Telas constant's name()), or, when tela is null, the
 	 * filters bound to no screen (TELA NULL), in CODIGO order. Inactive filters are returned too,
-	 * with isAtivo() false; the DAOs that apply them skip those. A TIPO that is not a ParamType
+	 * with isAtivo() false; the screens offer no field for those. A TIPO that is not a ParamType
 	 * name is reported as an error.
 	 */
 	public List<FiltroPersonalizado> listarFiltroPersonalizado(String tela) {

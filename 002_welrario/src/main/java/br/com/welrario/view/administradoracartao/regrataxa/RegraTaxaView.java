@@ -282,13 +282,13 @@ public class RegraTaxaView extends JFrame implements Observer, Keyboard {
 
     /**
      * In the order of the DAO's filter lines, which bind their values in list order; then one
-     * parameter per custom filter.
+     * parameter per active custom filter.
      */
     private List<Param> getParametros() {
         List<Param> parametros = new ArrayList<>();
         parametros.add(parametro("CODIGO", "Código", ParamType.INTEGER));
         if (personalizados != null) {
-            personalizados.forEach(filtroPersonalizado -> {
+            personalizados.stream().filter(FiltroPersonalizado::isAtivo).forEach(filtroPersonalizado -> {
                 Param paramPersonalizado = parametro(filtroPersonalizado.getNome(), filtroPersonalizado.getDescricao(), filtroPersonalizado.getTipo());
                 if (ParamType.LIST.equals(filtroPersonalizado.getTipo())) {
                     paramPersonalizado.setObjects(Arrays.asList((Object[]) filtroPersonalizado.getLista().split(";")));

@@ -264,7 +264,7 @@ public class ContaPadraoView extends JDialog implements Observer, Keyboard {
 
     /**
      * In the order of the DAO's filter lines, which bind their values in list order; then one
-     * parameter per custom filter.
+     * parameter per active custom filter.
      */
     private List<Param> getParametros() {
         List<Param> parametros = new ArrayList<>();
@@ -274,7 +274,7 @@ public class ContaPadraoView extends JDialog implements Observer, Keyboard {
         parametros.add(parametro("CODIGO_CONTA_DESTINO", "Código da conta de destino", ParamType.INTEGER));
         parametros.add(parametro("DESCRICAO", "Descrição", ParamType.STRING));
         if (personalizados != null) {
-            personalizados.forEach(filtroPersonalizado -> {
+            personalizados.stream().filter(FiltroPersonalizado::isAtivo).forEach(filtroPersonalizado -> {
                 Param paramPersonalizado = parametro(filtroPersonalizado.getNome(), filtroPersonalizado.getDescricao(), filtroPersonalizado.getTipo());
                 if (ParamType.LIST.equals(filtroPersonalizado.getTipo())) {
                     paramPersonalizado.setObjects(Arrays.asList((Object[]) filtroPersonalizado.getLista().split(";")));

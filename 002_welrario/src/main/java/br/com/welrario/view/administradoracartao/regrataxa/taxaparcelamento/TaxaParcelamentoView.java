@@ -442,7 +442,7 @@ public class TaxaParcelamentoView extends JFrame implements Observer, Keyboard {
     }
     
     /**
-     * CODIGO is always the first parameter, followed by one per custom filter, in DAO order. A
+     * CODIGO is always the first parameter, followed by one per active custom filter, in DAO order. A
      * null or empty custom list leaves only CODIGO.
      */
     private List<Param> getParametros() {
@@ -453,7 +453,7 @@ public class TaxaParcelamentoView extends JFrame implements Observer, Keyboard {
         param.setType(ParamType.INTEGER);
         parametros.add(param);
         if (personalizados != null && !personalizados.isEmpty()) {
-            personalizados.forEach((filtroPersonalizado) -> {
+            personalizados.stream().filter(FiltroPersonalizado::isAtivo).forEach((filtroPersonalizado) -> {
                 Param paramPersonalizado = new Param();
                 paramPersonalizado.setName(filtroPersonalizado.getNome());
                 paramPersonalizado.setDescription(filtroPersonalizado.getDescricao());
