@@ -43,6 +43,7 @@ public class EmpresaBoxModel extends AbstractListModel<Object> implements ComboB
 	public void setSelectedItem(Object anItem) {		
 			// Anything other than an Empresa or null fails with ClassCastException.
 			this.selectedItem = (Empresa) anItem;
+			fireContentsChanged(this, -1, -1);
 	}	
 	
 	public void setSelectedIndex(int index) {
@@ -59,7 +60,8 @@ public class EmpresaBoxModel extends AbstractListModel<Object> implements ComboB
 	public void addList(List<Empresa> tipoEmpresa) {
 		int primeiraLinha =  getSize();
 		this.lista.addAll(tipoEmpresa);
-		fireIntervalAdded(this, primeiraLinha, primeiraLinha + tipoEmpresa.size());
+		if(!tipoEmpresa.isEmpty())
+			fireIntervalAdded(this, primeiraLinha, primeiraLinha + tipoEmpresa.size() - 1);
 		// The selection returns to the first element, not the added ones.
 		if(getSize() > 0){
 			setSelectedItem(this.lista.get(0));
@@ -69,16 +71,21 @@ public class EmpresaBoxModel extends AbstractListModel<Object> implements ComboB
 	}
 	
 	public void remove() {
-		// At least one element must remain, because index 0 is selected next.
+		// The first remaining element is selected next, or null when none remains.
+		int index = this.lista.indexOf(getSelectedItem());
 		this.lista.remove(getSelectedItem());
-		fireIntervalRemoved(this, FIRSTINDEX, getSize() - 1);
-		setSelectedItem(this.lista.get(FIRSTINDEX));
+		if(index >= 0)
+			fireIntervalRemoved(this, index, index);
+		setSelectedItem(getSize() > 0 ? this.lista.get(FIRSTINDEX) : null);
 	}
 	
 	
 	public void clear() {
+		int ultimaLinha = getSize() - 1;
 		this.lista.clear();
-		fireContentsChanged(this, FIRSTINDEX, getSize() - 1);
+		if(ultimaLinha >= FIRSTINDEX)
+			fireIntervalRemoved(this, FIRSTINDEX, ultimaLinha);
+		setSelectedItem(null);
 	}
 	
 

@@ -41,6 +41,7 @@ public class TipoBoxModel extends AbstractListModel<Object> implements ComboBoxM
 	@Override
 	public void setSelectedItem(Object anItem) {		
 			this.selectedItem = (Tipo) anItem;
+			fireContentsChanged(this, -1, -1);
 	}	
 	
 	/**

@@ -44,6 +44,7 @@ public class TipoContaBoxModel extends AbstractListModel<Object> implements Comb
 	public void setSelectedItem(Object anItem) {		
 			// Anything other than a TipoConta or null fails with ClassCastException.
 			this.selectedItem = (TipoConta) anItem;
+			fireContentsChanged(this, -1, -1);
 	}	
 	
 	public void setSelectedIndex(int index) {
@@ -60,7 +61,8 @@ public class TipoContaBoxModel extends AbstractListModel<Object> implements Comb
 	public void addList(List<TipoConta> tipoConta) {
 		int primeiraLinha = getSize();
 		this.lista.addAll(tipoConta);
-		fireIntervalAdded(this, primeiraLinha, primeiraLinha + tipoConta.size());
+		if(!tipoConta.isEmpty())
+			fireIntervalAdded(this, primeiraLinha, primeiraLinha + tipoConta.size() - 1);
 		// The selection returns to the first element, not the added ones.
 		if(getSize() > 0){
 			setSelectedItem(this.lista.get(0));
@@ -71,17 +73,22 @@ public class TipoContaBoxModel extends AbstractListModel<Object> implements Comb
 	
 	@Override
 	public void remove() {
-		// At least one element must remain, because index 0 is selected next.
+		// The first remaining element is selected next, or null when none remains.
+		int index = this.lista.indexOf(getSelectedItem());
 		this.lista.remove(getSelectedItem());
-		fireIntervalRemoved(this, FIRSTINDEX, getSize() - 1);
-		setSelectedItem(this.lista.get(FIRSTINDEX));
+		if(index >= 0)
+			fireIntervalRemoved(this, index, index);
+		setSelectedItem(getSize() > 0 ? this.lista.get(FIRSTINDEX) : null);
 	}
 	
 	
 	@Override
 	public void clear() {
+		int ultimaLinha = getSize() - 1;
 		this.lista.clear();
-		fireContentsChanged(this, FIRSTINDEX, getSize() - 1);
+		if(ultimaLinha >= FIRSTINDEX)
+			fireIntervalRemoved(this, FIRSTINDEX, ultimaLinha);
+		setSelectedItem(null);
 	}
 	
 	@Override

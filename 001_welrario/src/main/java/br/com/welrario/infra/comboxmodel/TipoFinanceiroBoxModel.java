@@ -41,6 +41,7 @@ public class TipoFinanceiroBoxModel extends AbstractListModel<Object> implements
 	@Override
 	public void setSelectedItem(Object anItem) {		
 			this.selectedItem = (TipoFinanceiro) anItem;
+			fireContentsChanged(this, -1, -1);
 	}	
 	
 	/**

@@ -41,6 +41,7 @@ public class TipoTransacaoBoxModel extends AbstractListModel<Object> implements 
 	@Override
 	public void setSelectedItem(Object anItem) {		
 			this.selectedItem = (TipoTransacao) anItem;
+			fireContentsChanged(this, -1, -1);
 	}	
 	
 	/**

@@ -41,6 +41,7 @@ public class AdministradoraCartaoBoxModel extends AbstractListModel<Object>  imp
 	@Override
 	public void setSelectedItem(Object anItem) {
 		selectedItem = anItem;
+		fireContentsChanged(this, -1, -1);
 	}
 	
 	/**
@@ -60,7 +61,8 @@ public class AdministradoraCartaoBoxModel extends AbstractListModel<Object>  imp
 	public void addList(List<Object> tipoAdministradoraCartao){
 		int primeiraLinha = getSize();
 		lista.addAll(tipoAdministradoraCartao);
-		fireIntervalAdded(this, primeiraLinha, primeiraLinha + tipoAdministradoraCartao.size());
+		if(!tipoAdministradoraCartao.isEmpty())
+			fireIntervalAdded(this, primeiraLinha, primeiraLinha + tipoAdministradoraCartao.size() - 1);
 	  	if (getSize()>0)
 	  		this.setSelectedItem(lista.get(FIRSTINDEX));
 	  	else
@@ -72,8 +74,10 @@ public class AdministradoraCartaoBoxModel extends AbstractListModel<Object>  imp
 	 * null when the list is empty.
 	 */
 	public void remove(){
+		int index = lista.indexOf(getSelectedItem());
 		lista.remove(getSelectedItem());		
-		fireIntervalRemoved(this, FIRSTINDEX, getSize()-1);
+		if(index >= 0)
+			fireIntervalRemoved(this, index, index);
 		if (getSize()>0)
 			setSelectedItem(lista.get(FIRSTINDEX));
 		else
@@ -81,8 +85,11 @@ public class AdministradoraCartaoBoxModel extends AbstractListModel<Object>  imp
 	}
 	
 	public void clear(){
+		int ultimaLinha = getSize() - 1;
 		lista.clear();
-		fireContentsChanged(this, FIRSTINDEX, getSize()-1);
+		if(ultimaLinha >= FIRSTINDEX)
+			fireIntervalRemoved(this, FIRSTINDEX, ultimaLinha);
+		setSelectedItem(null);
     }
 	
 	

@@ -48,6 +48,7 @@ public class HistoricoContabilBoxModel extends AbstractListModel<Object>  implem
 	@Override
 	public void setSelectedItem(Object anItem) {
 		selectedItem = (HistoricoContabil)anItem;
+		fireContentsChanged(this, -1, -1);
 	}
 	
 	public void setSelectedIndex(int index){
@@ -66,7 +67,8 @@ public class HistoricoContabilBoxModel extends AbstractListModel<Object>  implem
 		// Selection goes back to the first element after appending, not to the new items.
 		int primeiraLinha = getSize();
 		lista.addAll(tipoHistoricoContabil);
-		fireIntervalAdded(this, primeiraLinha, primeiraLinha + tipoHistoricoContabil.size());
+		if(!tipoHistoricoContabil.isEmpty())
+			fireIntervalAdded(this, primeiraLinha, primeiraLinha + tipoHistoricoContabil.size() - 1);
 	  	if (getSize()>0)
 	  		this.setSelectedItem(lista.get(FIRSTINDEX));
 	  	else
@@ -75,8 +77,10 @@ public class HistoricoContabilBoxModel extends AbstractListModel<Object>  implem
 	
 	@Override
 	public void remove(){
+		int index = lista.indexOf(getSelectedItem());
 		lista.remove(getSelectedItem());		
-		fireIntervalRemoved(this, FIRSTINDEX, getSize()-1);
+		if(index >= 0)
+			fireIntervalRemoved(this, index, index);
 		if (getSize()>0)
 			setSelectedItem(lista.get(FIRSTINDEX));
 		else
@@ -84,13 +88,15 @@ public class HistoricoContabilBoxModel extends AbstractListModel<Object>  implem
 	}
 	
 	/**
-	 * The selection is left unchanged, so getSelectedItem can still return an element no longer in
-	 * the list.
+	 * The selection is cleared with the list.
 	 */
 	@Override
 	public void clear(){
+		int ultimaLinha = getSize() - 1;
 		lista.clear();
-		fireContentsChanged(this, FIRSTINDEX, getSize()-1);
+		if(ultimaLinha >= FIRSTINDEX)
+			fireIntervalRemoved(this, FIRSTINDEX, ultimaLinha);
+		setSelectedItem(null);
     }
 
 	/**

@@ -42,6 +42,7 @@ public class TipoPagamentoBoxModel extends AbstractListModel<Object>  implements
 	@Override
 	public void setSelectedItem(Object anItem) {
 		selectedItem = (TipoPagamento) anItem;
+		fireContentsChanged(this, -1, -1);
 	}
 	
 	public void setSelectedIndex(int index){
@@ -61,7 +62,8 @@ public class TipoPagamentoBoxModel extends AbstractListModel<Object>  implements
 	public void addList(List<TipoPagamento> tipoObject){
 		int primeiraLinha = getSize();
 		lista.addAll(tipoObject);
-		fireIntervalAdded(this, primeiraLinha, primeiraLinha + tipoObject.size());
+		if(!tipoObject.isEmpty())
+			fireIntervalAdded(this, primeiraLinha, primeiraLinha + tipoObject.size() - 1);
 	  	if (getSize()>0)
 	  		this.setSelectedItem(lista.get(FIRSTINDEX));
 	  	else
@@ -73,8 +75,10 @@ public class TipoPagamentoBoxModel extends AbstractListModel<Object>  implements
 	 * to the first item.
 	 */
 	public void remove(){
+		int index = lista.indexOf(getSelectedItem());
 		lista.remove(getSelectedItem());		
-		fireIntervalRemoved(this, FIRSTINDEX, getSize()-1);
+		if(index >= 0)
+			fireIntervalRemoved(this, index, index);
 		if (getSize()>0)
 			setSelectedItem(lista.get(FIRSTINDEX));
 		else
@@ -82,8 +86,11 @@ public class TipoPagamentoBoxModel extends AbstractListModel<Object>  implements
 	}
 	
 	public void clear(){
+		int ultimaLinha = getSize() - 1;
 		lista.clear();
-		fireContentsChanged(this, FIRSTINDEX, getSize()-1);
+		if(ultimaLinha >= FIRSTINDEX)
+			fireIntervalRemoved(this, FIRSTINDEX, ultimaLinha);
+		setSelectedItem(null);
     }
 	
 	

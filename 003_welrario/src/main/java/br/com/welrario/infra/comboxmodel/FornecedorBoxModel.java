@@ -45,6 +45,7 @@ public class FornecedorBoxModel extends AbstractListModel<Object> implements Com
 	public void setSelectedItem(Object anItem) {
 		// Anything other than a Cliente or null throws ClassCastException.
 		selectedItem = (Cliente) anItem;
+		fireContentsChanged(this, -1, -1);
 	}
 	
 	public void setSelectedIndex(int index) {
@@ -63,7 +64,8 @@ public class FornecedorBoxModel extends AbstractListModel<Object> implements Com
 	public void addList(List<Cliente> tipoCliente){
 		int primeiraLinha = getSize();
 		lista.addAll(tipoCliente);
-		fireIntervalAdded(this, primeiraLinha, primeiraLinha + tipoCliente.size());
+		if(!tipoCliente.isEmpty())
+			fireIntervalAdded(this, primeiraLinha, primeiraLinha + tipoCliente.size() - 1);
 		
 		if(getSize()>0)
 			setSelectedItem(lista.get(FIRSTINDEX));
@@ -72,8 +74,10 @@ public class FornecedorBoxModel extends AbstractListModel<Object> implements Com
 	}
 	
 	public void remove(){
+		int index = lista.indexOf(getSelectedItem());
 		lista.remove(getSelectedItem());
-		fireIntervalRemoved(this, FIRSTINDEX, getSize() - 1);
+		if(index >= 0)
+			fireIntervalRemoved(this, index, index);
 		if(getSize()>0)
 			setSelectedItem(lista.get(FIRSTINDEX));
 		else
@@ -81,8 +85,11 @@ public class FornecedorBoxModel extends AbstractListModel<Object> implements Com
 	}
 	
 	public void clear(){
+		int ultimaLinha = getSize() - 1;
 		lista.clear();
-		fireContentsChanged(this, FIRSTINDEX, getSize() - 1);
+		if(ultimaLinha >= FIRSTINDEX)
+			fireIntervalRemoved(this, FIRSTINDEX, ultimaLinha);
+		setSelectedItem(null);
 	}
 	
 	public List<Cliente> getLista() {
