@@ -1,6 +1,7 @@
 package br.com.welrario.infra.beans;
 
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 
 /**
  * Uma categoria agrupa grupos, que por sua vez agrupam subgrupos. Por fim,
@@ -13,6 +14,7 @@ public class PlanoConta {
     private int codigo;
     private String controle;
     private String descricao;
+    @EqualsAndHashCode.Exclude
     private PlanoContaSubGrupo codigo_plano_conta_sub_grupo;
 
     /**

@@ -3,6 +3,7 @@ package br.com.welrario.infra.beans;
 import java.util.List;
 
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 import lombok.ToString;
 
 /**
@@ -17,9 +18,11 @@ public class PlanoContaGrupo {
 	private String controle;
 	private String descricao;
 	/**
-	 * Links up to the parent category, while subgrupos links down. Both take part in generated
-	 * equals.
+	 * Links up to the parent category, while subgrupos links down. The category lists its groups,
+	 * so only subgrupos takes part in generated equals, hashCode and toString.
 	 */
+	@EqualsAndHashCode.Exclude
+	@ToString.Exclude
 	private PlanoContaCategoria codigo_plano_conta_categoria;
 	private List<PlanoContaSubGrupo> subgrupos;
 }

@@ -3,6 +3,7 @@ package br.com.welrario.infra.beans;
 import java.util.List;
 
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 import lombok.ToString;
 
 /**
@@ -20,6 +21,8 @@ public class PlanoContaSubGrupo {
     /**
      * Parent group, held as an object. The contas list holds the accounts one level down.
      */
+    @EqualsAndHashCode.Exclude
+    @ToString.Exclude
     private PlanoContaGrupo codigo_plano_conta_grupo;
     private List<PlanoConta> contas;
 
