@@ -6,7 +6,11 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 import javax.swing.JDialog;
@@ -94,6 +98,40 @@ class ImportacaoExtratoBancarioTest {
 		assertEquals("TARIFAS BANCARIAS", debito.getCodigo_historico_contabil().getDescricao());
 		assertNull(credito.getCodigo_historico_contabil());
 		assertFalse(credito.isConciliado());
+	}
+
+	/**
+	 * Bank 33 with no FI block, so its bank comes from BANKACCTFROM: a date alone, a two-digit zone
+	 * after milliseconds, a zero zone with no sign, and a transfer to another bank's account.
+	 */
+	@Test
+	void datasDoOFXEContaDeDestino(@TempDir Path pasta) throws Exception {
+		Path arquivo = Files.writeString(pasta.resolve("extrato.ofx"), OFX.replaceAll("<FI>.*</FI>", "")
+				.replace("0341<BRANCHID>1234", "0033<BRANCHID>4321").replaceAll("<STMTTRN>.*</STMTTRN>\n", "")
+				.replace("</BANKTRANLIST>", "<STMTTRN><TRNTYPE>CREDIT<DTPOSTED>20240107<TRNAMT>10.00<FITID>SAN-1<MEMO>PIX</STMTTRN>\n"
+						+ "<STMTTRN><TRNTYPE>DEBIT<DTPOSTED>20240109120000.000[-03:BRT]<TRNAMT>-20.00<FITID>SAN-2<MEMO>TARIFA</STMTTRN>\n"
+						+ "<STMTTRN><TRNTYPE>XFER<DTPOSTED>20240111120000[0:GMT]<TRNAMT>-30.00<FITID>SAN-3<MEMO>TED"
+						+ "<BANKACCTTO><BANKID>0001<BRANCHID>9999<ACCTID>22222-2<ACCTTYPE>CHECKING</BANKACCTTO></STMTTRN>\n</BANKTRANLIST>"));
+
+		ImportacaoExtratoBancario tela = importar(arquivo);
+		assertTrue(responder(JOptionPane.YES_OPTION).startsWith("Conta bancária 33 não encontrada!"));
+		ContaBancariaGUI cadastro = esperarJanela(ContaBancariaGUI.class);
+		assertEquals("4321", naEdt(() -> ((JTextField) campo(cadastro, "numero_agencia")).getText()));
+		naEdt(cadastro::dispose);
+		naEdt(tela::dispose);
+
+		ContaBancaria conta = new ContaBancaria();
+		conta.setNome("SANTANDER MOVIMENTO");
+		conta.setBanco(new BancoDAO().getByBanco("33"));
+		conta.setCodigo_proprietario(new Empresa(1));
+		new ContaBancariaDAO().inserir(conta);
+		importar(arquivo);
+		assertEquals("Foram importados 3 registros do extrato com sucesso!", fecharMensagem());
+		Map<String, LocalDateTime> datas = dao.listar().stream().filter(e -> e.getUuid() != null && e.getUuid().startsWith("SAN-"))
+				.collect(Collectors.toMap(ExtratoBancario::getUuid, ExtratoBancario::getData_emissao));
+		assertEquals(Map.of("SAN-1", LocalDateTime.of(2024, 1, 7, 0, 0),
+				"SAN-2", LocalDateTime.ofInstant(Instant.parse("2024-01-09T15:00:00Z"), ZoneId.systemDefault()),
+				"SAN-3", LocalDateTime.ofInstant(Instant.parse("2024-01-11T12:00:00Z"), ZoneId.systemDefault())), datas);
 	}
 
 	@Test

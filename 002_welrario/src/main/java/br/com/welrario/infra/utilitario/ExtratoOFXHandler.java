@@ -22,6 +22,7 @@ public class ExtratoOFXHandler implements OFXHandler {
     private BaseFinancialInstitutionData financialInstitutionData;
     private BankAccountDetails bankAccountDetails;
     private Transaction currentTransaction;
+    private boolean dentroBankAcctFrom;
     /**
      * Set only in the constructor, so a handler must be built before the static convertToDate is
      * called.
@@ -37,8 +38,8 @@ public class ExtratoOFXHandler implements OFXHandler {
     }
 
     /**
-     * Each aggregate start creates a fresh object. FI and BANKACCTFROM objects are never cleared,
-     * so later matching elements keep updating them.
+     * Each aggregate start creates a fresh object. The FI object is never cleared, so later
+     * matching elements keep updating it; the account ids are read only inside BANKACCTFROM.
      */
     public void startAggregate(String aggregateName) {
         if ("STMTTRN".equals(aggregateName)) {
@@ -51,6 +52,7 @@ public class ExtratoOFXHandler implements OFXHandler {
 
         if ("BANKACCTFROM".equals(aggregateName)) {
             bankAccountDetails = new BankAccountDetails();
+            dentroBankAcctFrom = true;
         }
 
     }
@@ -60,6 +62,9 @@ public class ExtratoOFXHandler implements OFXHandler {
         if ("STMTTRN".equals(aggregateName) && currentTransaction != null) {
             transactions.add(currentTransaction);
             currentTransaction = null;
+        }
+        if ("BANKACCTFROM".equals(aggregateName)) {
+            dentroBankAcctFrom = false;
         }
     }
 
@@ -72,7 +77,7 @@ public class ExtratoOFXHandler implements OFXHandler {
                 financialInstitutionData.setOrganization(value);
             }
         }
-        if (bankAccountDetails != null) {
+        if (bankAccountDetails != null && dentroBankAcctFrom) {
             switch (name) {
                 case "BANKID":
                     bankAccountDetails.setBankId(value);
@@ -125,19 +130,18 @@ public class ExtratoOFXHandler implements OFXHandler {
     }
 
     public static Date convertToDate(String input) throws ParseException {
-        // The first 14 characters are yyyyMMddHHmmss and the rest is the zone suffix, such as
-        // "[-3:BRT]". Shorter input throws StringIndexOutOfBoundsException, which the
-        // ParseException catch does not handle.
-        String dateTimePart = input.substring(0, 14);
-        String timeZonePart = input.substring(14);
-        TimeZone timeZone = parseTimeZone(timeZonePart);
+        // yyyyMMdd, then the optional HHmmss (midnight when missing), ".XXX" milliseconds (dropped)
+        // and zone suffix, such as "[-3:BRT]"; without a suffix the local zone is used.
+        String dateTimePart = (input.split("[.\\[]")[0] + "000000").substring(0, 14);
+        String timeZonePart = input.substring(input.contains("[") ? input.indexOf('[') : input.length());
+        TimeZone timeZone = timeZonePart.isEmpty() ? TimeZone.getDefault() : parseTimeZone(timeZonePart);
         dateFormat.setTimeZone(timeZone);
         return dateFormat.parse(dateTimePart);
     }
 
     private static TimeZone parseTimeZone(String timeZonePart) {
-        // Sufixo de fuso do OFX: sinal na posição 1 e dígito das horas na posição 2
-        int offsetHours = Integer.parseInt(timeZonePart.substring(2, 3));
+        // Sufixo de fuso do OFX: sinal opcional na posição 1 e as horas até ':', '.' ou ']'
+        int offsetHours = Integer.parseInt(timeZonePart.split("[\\[\\]:.+-]+")[1]);
         offsetHours = timeZonePart.charAt(1) == '-' ? -offsetHours : offsetHours;
         // For "[-3:BRT]" the offset is -3, giving the id "GMT-3".
         String gmtId = String.format("GMT%+d", offsetHours);
