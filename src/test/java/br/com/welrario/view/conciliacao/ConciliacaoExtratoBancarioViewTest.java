@@ -83,7 +83,7 @@ class ConciliacaoExtratoBancarioViewTest {
 		JTable tabela = view.tabela;
 		assertTrue(codigos(tabela).containsAll(List.of(String.valueOf(recebido), String.valueOf(aluguel))));
 		assertEquals(String.valueOf(codigos(tabela).size()), texto(view, "lblTotalRegistro"));
-		assertTrue(verde(tabela, recebido));
+		assertFalse(verde(tabela, recebido));
 
 		// Conciliar with a título through its picker
 		selecionarLinha(tabela, String.valueOf(recebido));
@@ -97,7 +97,7 @@ class ConciliacaoExtratoBancarioViewTest {
 		assertEquals(titulo, conciliado.getCodigo_titulo_financeiro().getCodigo());
 		assertTrue(tituloDAO.get(String.valueOf(titulo)).isTitulo_protegido());
 		esperarFechar(selecao);
-		assertFalse(verde(tabela, recebido));
+		assertTrue(verde(tabela, recebido));
 		assertEquals("300,00", texto(view, "lblTotalReceitasConciliadas"));
 
 		selecionarLinha(tabela, String.valueOf(recebido));
@@ -119,7 +119,7 @@ class ConciliacaoExtratoBancarioViewTest {
 		assertEquals("Desconciliação realizada com sucesso!", fecharMensagem());
 		assertFalse(dao.get(String.valueOf(recebido)).isConciliado());
 		assertFalse(tituloDAO.get(String.valueOf(titulo)).isTitulo_protegido());
-		assertTrue(verde(tabela, recebido));
+		assertFalse(verde(tabela, recebido));
 		selecionarLinha(tabela, String.valueOf(recebido));
 		clicar(view, "Desconciliar");
 		assertEquals("Conciliação NÃO realizada para o registro selecionado!", fecharErro());
@@ -182,7 +182,7 @@ class ConciliacaoExtratoBancarioViewTest {
 		return naEdt(() -> ((JLabel) campo(view, rotulo)).getText());
 	}
 
-	/** The status circle of the line: green while open, red once conciliated. */
+	/** The status circle of the line: red while open, green once conciliated. */
 	private static boolean verde(JTable tabela, int codigo) throws Exception {
 		int linha = codigos(tabela).indexOf(String.valueOf(codigo));
 		return naEdt(() -> {

@@ -79,8 +79,8 @@ public class ExtratoBancarioTableModel extends AbstractTableModel {
             // Create a StatusCellRenderer and set its color based on the isConciliado property
             StatusCellRenderer statusCell = new StatusCellRenderer();
             // A new panel is built on every call, so on every repaint of the cell. Conciliado rows
-            // get VERMELHO, the rest VERDE.
-            statusCell.setColor(extratobancario.isConciliado() ? Color.decode(VERMELHO) : Color.decode(VERDE));
+            // get VERDE, the rest VERMELHO.
+            statusCell.setColor(extratobancario.isConciliado() ? Color.decode(VERDE) : Color.decode(VERMELHO));
             return statusCell;
         } else {
             return processRetornColumn(coluna, extratobancario);
