@@ -20,7 +20,7 @@ class MainTest {
 			System.setProperty("user.dir", diretorio);
 		}
 		String fonte = Files.readString(pasta.resolve(
-				"src/br/com/welrario/view/lancamentocartao/selecao/LancamentoCartaoContaSelecaoView.java"));
+				"src/main/java/br/com/welrario/view/lancamentocartao/selecao/LancamentoCartaoContaSelecaoView.java"));
 		assertTrue(fonte.contains("package br.com.welrario.view.lancamentocartao.selecao;"));
 		assertTrue(fonte.contains("public class LancamentoCartaoContaSelecaoView extends ContaView"));
 		assertTrue(fonte.contains("public LancamentoCartaoContaSelecaoView(Main main, LancamentoCartaoView"));

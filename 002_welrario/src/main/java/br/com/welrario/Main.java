@@ -98,7 +98,7 @@ public class Main {
      * the class plus "DAO.java".
      */
     private static void criarClasseDAO(final Class<?> clazz, final boolean isTest) throws IOException {
-        final String pathDAO = System.getProperty("user.dir") + "/src/br/com/welrario/" + (isTest ? "testdao/" : "infra/dao/");
+        final String pathDAO = System.getProperty("user.dir") + "/src/main/java/br/com/welrario/" + (isTest ? "testdao/" : "infra/dao/");
 
         final String content = BibliotecaDAO.createDAO(true, Arrays.asList("CODIGO"), Arrays.asList("CODIGO"), clazz);
         BibliotecaArquivo.createFile(pathDAO, content, clazz.getSimpleName() + "DAO.java");
@@ -130,13 +130,13 @@ public class Main {
                                          final String nomeClasseGUI,
                                          final String nomeClasseSelecaoView) throws IOException {
         final String content = BibliotecaSelectedView.criarSelecaoView(nomeClasseExtendView, nomeClasseGUI, nomeClasseSelecaoView);
-        final String pathDAO = System.getProperty("user.dir") + "/src/br/com/welrario/view/lancamentocartao/selecao/";
+        final String pathDAO = System.getProperty("user.dir") + "/src/main/java/br/com/welrario/view/lancamentocartao/selecao/";
         BibliotecaArquivo.createFile(pathDAO, content, nomeClasseSelecaoView + "SelecaoView.java");
     }
 
     private static void criarTableModel(final Class<?> clazz) throws IOException {
         final String content = BibliotecaTableModel.generateTableModel(clazz);
-        final String pathDAO = System.getProperty("user.dir") + "/src/br/com/welrario/infra/tablemodel/";
+        final String pathDAO = System.getProperty("user.dir") + "/src/main/java/br/com/welrario/infra/tablemodel/";
         BibliotecaArquivo.createFile(pathDAO, content, clazz.getSimpleName() + "TableModel.java");
     }
 
