@@ -22,7 +22,7 @@ public class LancamentoFinanceiroTableModel extends AbstractTableModel {
     private final String[] colunas = {"Codigo", "Data", "Conta Origem", "Conta Destino", "Descricao", "Valor", "Fornecedor"};
 
     private final Class[] types = new Class[]{
-        java.lang.Integer.class, java.lang.String.class, java.lang.String.class, java.lang.String.class, java.lang.String.class, java.math.BigDecimal.class, java.lang.String.class
+        java.lang.Integer.class, java.lang.String.class, java.lang.String.class, java.lang.String.class, java.lang.String.class, java.lang.String.class, java.lang.String.class
     };
 
     @Override

@@ -21,7 +21,7 @@ public class RegraTaxaTableModel extends AbstractTableModel {
     private String[] colunas = {"Código", "Taxa", "Valor por Transacao", "Regra da Bandeira"};
 
     Class[] types = new Class[]{
-        java.lang.Integer.class, java.math.BigDecimal.class, java.math.BigDecimal.class, java.lang.String.class
+        java.lang.Integer.class, java.lang.String.class, java.lang.String.class, java.lang.String.class
     };
 
     @Override

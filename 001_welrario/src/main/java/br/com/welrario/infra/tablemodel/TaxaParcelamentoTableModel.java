@@ -21,7 +21,7 @@ public class TaxaParcelamentoTableModel extends AbstractTableModel {
     private String[] colunas = {"Código", "Parcela Inicial", "Parcela Final", "Prazo", "Taxa"};
 
     Class[] types = new Class[]{
-        java.lang.Integer.class, java.lang.Integer.class, java.lang.Integer.class, java.lang.Integer.class, java.math.BigDecimal.class
+        java.lang.Integer.class, java.lang.Integer.class, java.lang.Integer.class, java.lang.Integer.class, java.lang.String.class
     };
 
     @Override

@@ -34,7 +34,7 @@ public class TaxaParcelamentoTableModel extends AbstractTableModel {
             Integer.class,
             Integer.class,
             Integer.class,
-            BigDecimal.class
+            String.class
     };
 
     /**
