@@ -31,8 +31,8 @@ public class RegraTaxaTableModel extends AbstractTableModel {
     private final Map<String, String> colunaParaDescricao = new HashMap<>();
     Class[] types = new Class[]{
             Integer.class,
-            String.class,
-            String.class,
+            BigDecimal.class,
+            BigDecimal.class,
             String.class
     };
 

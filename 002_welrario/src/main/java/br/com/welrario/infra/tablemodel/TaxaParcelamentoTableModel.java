@@ -34,7 +34,7 @@ public class TaxaParcelamentoTableModel extends AbstractTableModel {
             Integer.class,
             Integer.class,
             Integer.class,
-            String.class
+            BigDecimal.class
     };
 
     /**

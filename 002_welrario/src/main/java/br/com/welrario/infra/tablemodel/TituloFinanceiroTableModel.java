@@ -36,7 +36,7 @@ public class TituloFinanceiroTableModel extends AbstractTableModel {
             "data_quitacao", "dias_vencidos" };
     private final Map<String, String> colunaParaDescricao = new HashMap<>();
     Class[] types = new Class[] { Boolean.class, Integer.class, String.class, String.class, String.class, String.class,
-            String.class, String.class, String.class, String.class, String.class, String.class, String.class,
+            String.class, String.class, String.class, BigDecimal.class, BigDecimal.class, String.class, String.class,
             String.class, Integer.class };
 
     /**
