@@ -40,7 +40,7 @@ class AdministradoraCartaoViewTest {
 		clicar(view, "Novo");
 		AdministradoraCartaoGUI gui = esperarJanela(AdministradoraCartaoGUI.class);
 		naEdt(() -> {
-			((JTextField) campo(gui, "nome")).setText("VISA CREDITO");
+			((JTextField) campo(gui, "nome")).setText("X".repeat(101));
 			((JTextField) campo(gui, "descricao")).setText("Cartões Visa no crédito");
 			((JComboBox<?>) campo(gui, "bandeira")).setSelectedIndex(0);
 			((JComboBox<?>) campo(gui, "tipo_transacao")).setSelectedItem(TipoTransacao.CREDITO);
@@ -56,6 +56,10 @@ class AdministradoraCartaoViewTest {
 		selecionarLinha(campo(clientes, "tabela"), "1");
 		clicar(clientes, "Selecione (Enter)");
 		esperarFechar(clientes);
+		// A nome the database refuses: the form stays to insert again
+		clicar(gui, "Confirmar (F3)");
+		fecharErro();
+		naEdt(() -> ((JTextField) campo(gui, "nome")).setText("VISA CREDITO"));
 		clicar(gui, "Confirmar (F3)");
 		assertEquals("Cadastro efetuado com sucesso!", fecharMensagem());
 		String codigo = String.valueOf(dao.getUltimoCodigo());

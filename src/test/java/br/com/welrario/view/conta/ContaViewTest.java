@@ -55,7 +55,7 @@ class ContaViewTest {
 		JTable tabela = view.tabela;
 		clicar(view, "Novo");
 		ContaGUI gui = esperarJanela(ContaGUI.class);
-		naEdt(() -> ((JTextField) campo(gui, "descricao")).setText("CONTA MOVIMENTO"));
+		naEdt(() -> ((JTextField) campo(gui, "descricao")).setText("X".repeat(151)));
 
 		clicar((AbstractButton) campo(gui, "fornecedorView"));
 		TipoContaSelecaoView tipos = esperarJanela(TipoContaSelecaoView.class);
@@ -75,6 +75,10 @@ class ContaViewTest {
 		selecionarNo(planos, "201 - OUTRAS DESPESAS");
 		esperarFechar(planos);
 
+		// A descrição the database refuses: the form stays to insert again
+		clicar(gui, "Confirmar (F3)");
+		fecharErro();
+		naEdt(() -> ((JTextField) campo(gui, "descricao")).setText("CONTA MOVIMENTO"));
 		clicar(gui, "Confirmar (F3)");
 		assertEquals("Cadastro efetuado com sucesso!", fecharMensagem());
 		Conta salva = dao.listar().stream().filter(c -> "CONTA MOVIMENTO".equals(c.getDescricao())).findFirst().get();

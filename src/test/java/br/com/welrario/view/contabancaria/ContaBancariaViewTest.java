@@ -35,7 +35,7 @@ class ContaBancariaViewTest {
 		clicar(view, "Novo");
 		ContaBancariaGUI gui = esperarJanela(ContaBancariaGUI.class);
 		naEdt(() -> {
-			((JTextField) campo(gui, "nome")).setText("BRADESCO MOVIMENTO");
+			((JTextField) campo(gui, "nome")).setText("X".repeat(151));
 			((JTextField) campo(gui, "numero_conta")).setText("000012345678");
 			((JTextField) campo(gui, "numero_agencia")).setText("1234");
 			((JTextField) campo(gui, "tipo_conta")).setText("CORRENTE");
@@ -47,6 +47,10 @@ class ContaBancariaViewTest {
 			}
 			((JComboBox<?>) campo(gui, "proprietario")).setSelectedIndex(0);
 		});
+		// A nome the database refuses: the form stays to insert again
+		clicar(gui, "Confirmar (F3)");
+		fecharErro();
+		naEdt(() -> ((JTextField) campo(gui, "nome")).setText("BRADESCO MOVIMENTO"));
 		clicar(gui, "Confirmar (F3)");
 		assertEquals("Cadastro efetuado com sucesso!", fecharMensagem());
 		ContaBancaria salva = dao.listar().stream().filter(c -> "BRADESCO MOVIMENTO".equals(c.getNome())).findFirst().get();

@@ -47,7 +47,7 @@ class ExtratoFinanceiroViewTest {
 		JComboBox<?> origem = campo(gui, "conta_origem");
 		JComboBox<?> destino = campo(gui, "conta_destino");
 		naEdt(() -> {
-			((JTextField) campo(gui, "descricao_bancaria")).setText("PIX RECEBIDO FULANO");
+			((JTextField) campo(gui, "descricao_bancaria")).setText("X".repeat(258));
 			JComboBox<?> historicos = campo(gui, "historico_contabil");
 			for (int i = 0; i < historicos.getItemCount(); i++) {
 				if ("RECEBIMENTO PIX".equals(String.valueOf(historicos.getItemAt(i)))) {
@@ -72,6 +72,10 @@ class ExtratoFinanceiroViewTest {
 		ExtratoFinanceiroPlanoContaSelecaoView planos = esperarJanela(ExtratoFinanceiroPlanoContaSelecaoView.class);
 		selecionarNo(planos, "101 - OUTRAS RECEITAS");
 		esperarFechar(planos);
+		// A descrição the database refuses: the form stays to insert again
+		clicar(gui, "Confirmar (F3)");
+		fecharErro();
+		naEdt(() -> ((JTextField) campo(gui, "descricao_bancaria")).setText("PIX RECEBIDO FULANO"));
 		clicar(gui, "Confirmar (F3)");
 		assertEquals("Cadastro efetuado com sucesso!", fecharMensagem());
 		String codigo = String.valueOf(dao.getUltimoCodigo());

@@ -32,6 +32,10 @@ class HistoricoContabilViewTest {
 
 		clicar(view, "Novo");
 		HistoricoContabilGUI gui = esperarJanela(HistoricoContabilGUI.class);
+		// A descrição the database refuses: the form stays to insert again
+		naEdt(() -> ((JTextField) campo(gui, "descricao")).setText("X".repeat(256)));
+		clicar(gui, "Confirmar (F3)");
+		fecharErro();
 		naEdt(() -> ((JTextField) campo(gui, "descricao")).setText("TARIFA BANCARIA"));
 		clicar(gui, "Confirmar (F3)");
 		assertEquals("Cadastro efetuado com sucesso!", fecharMensagem());

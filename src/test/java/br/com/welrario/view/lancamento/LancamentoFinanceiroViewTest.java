@@ -74,8 +74,12 @@ class LancamentoFinanceiroViewTest {
 			// Typed as the lists show dates
 			((JTextField) ((JDateChooser) campo(gui, "data")).getDateEditor().getUiComponent()).setText("15/03/2024");
 			((JTextField) campo(gui, "valor")).setText("1.234,50");
-			((JTextField) campo(gui, "descricao")).setText("PAGAMENTO FORNECEDOR");
+			((JTextField) campo(gui, "descricao")).setText("X".repeat(256));
 		});
+		// A descrição the database refuses: the form stays to insert again
+		clicar(gui, "Confirmar (F3)");
+		fecharErro();
+		naEdt(() -> ((JTextField) campo(gui, "descricao")).setText("PAGAMENTO FORNECEDOR"));
 		clicar(gui, "Confirmar (F3)");
 		assertEquals("Cadastro efetuado com sucesso!", fecharMensagem());
 		String codigo = codigoPorDescricao("PAGAMENTO FORNECEDOR");

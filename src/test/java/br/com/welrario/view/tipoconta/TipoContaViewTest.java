@@ -39,10 +39,14 @@ class TipoContaViewTest {
 		clicar(view, "Novo");
 		TipoContaGUI gui = esperarJanela(TipoContaGUI.class);
 		naEdt(() -> {
-			((JTextField) campo(gui, "nome")).setText("CAIXA INTERNO");
+			((JTextField) campo(gui, "nome")).setText("X".repeat(101));
 			((JTextField) campo(gui, "descricao")).setText("Dinheiro da loja");
 			((JComboBox<?>) campo(gui, "tipo")).setSelectedItem(Tipo.PATRIMONIO);
 		});
+		// A nome the database refuses: the form stays to insert again
+		clicar(gui, "Confirmar (F3)");
+		fecharErro();
+		naEdt(() -> ((JTextField) campo(gui, "nome")).setText("CAIXA INTERNO"));
 		clicar(gui, "Confirmar (F3)");
 		assertEquals("Cadastro efetuado com sucesso!", fecharMensagem());
 		TipoConta salvo = dao.listar().stream().filter(t -> "CAIXA INTERNO".equals(t.getNome())).findFirst().get();

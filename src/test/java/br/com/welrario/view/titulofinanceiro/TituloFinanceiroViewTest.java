@@ -16,6 +16,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.AfterEach;
@@ -123,7 +124,17 @@ public class TituloFinanceiroViewTest {
 			((JComboBox<?>) campo(despesa, "natureza")).setSelectedIndex(0);
 			((JComboBox<?>) campo(despesa, "conta_origem")).setSelectedIndex(0);
 			((TituloFinanceiroGUI) despesa).setarPlanoContaAoCombo(new PlanoConta(23));
+			((JTextField) campo(despesa, "acrescimo")).setText("1x");
 		});
+		// A value it cannot read, then an observação the database refuses: the form stays to insert again
+		clicar(despesa, "Confirmar (F3)");
+		naEdt(() -> {
+			((JTextField) campo(despesa, "acrescimo")).setText("0,00");
+			((JTextArea) campo(despesa, "observacao")).setText("X".repeat(2001));
+		});
+		clicar(despesa, "Confirmar (F3)");
+		fecharErro();
+		naEdt(() -> ((JTextArea) campo(despesa, "observacao")).setText(""));
 		clicar(despesa, "Confirmar (F3)");
 		assertEquals("Cadastro efetuado com sucesso!", fecharMensagem());
 		assertEquals(TipoFinanceiro.DESPESA, dao.get(String.valueOf(dao.getUltimoCodigo())).getTipo_financeiro());

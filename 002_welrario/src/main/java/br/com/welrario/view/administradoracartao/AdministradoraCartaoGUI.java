@@ -443,6 +443,8 @@ public class AdministradoraCartaoGUI extends JDialog {
                 BibliotecaComponents.info(this, "Cadastro efetuado com sucesso!");
                 this.dispose();
                 administradoraCartaoView.carregarDados();
+            } else {
+                administradoraCartao = null;
             }
         }
     }

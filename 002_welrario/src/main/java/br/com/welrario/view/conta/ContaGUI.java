@@ -403,6 +403,8 @@ public class ContaGUI extends JDialog {
                 BibliotecaComponents.info(this, "Cadastro efetuado com sucesso!");
                 this.dispose();
                 contaView.carregarDados();
+            } else {
+                this.conta = null;
             }
         }
     }

@@ -355,6 +355,8 @@ public class ContaBancariaGUI extends JDialog {
                     contaBancariaView.carregarDados();
                 }
 
+            } else {
+                contaBancaria = null;
             }
 
         }

@@ -432,14 +432,16 @@ public class ExtratoFinanceiroGUI extends JDialog {
                     extratoLancamentoView.carregarDados();
                 }
             } else {
-                // The new object is kept in the field, so from here on the dialog handles the
-                // record through the alterar branch.
+                // The new object is kept in the field once inserted; a failed insert clears it, so
+                // the next confirm inserts again.
                 extratoLancamento = new ExtratoFinanceiro();
                 this.completaRegistro(extratoLancamento);
                 if (extratoLancamentoDAO.inserir(extratoLancamento)) {
                     BibliotecaComponents.info(this, "Cadastro efetuado com sucesso!");                    
                     dispose();
                     extratoLancamentoView.carregarDados();                    
+                } else {
+                    extratoLancamento = null;
                 }
             }
         }

@@ -164,6 +164,8 @@ public class HistoricoContabilGUI extends javax.swing.JDialog {
                BibliotecaComponents.info( this, "Cadastro efetuado com sucesso!" );
                this.dispose();
                this.historicoContabilView.carregarDados();
+            } else {
+               this.historicoContabil = null;
             }
          }
       }

@@ -229,9 +229,9 @@ public class LancamentoFinanceiroGUI extends JDialog {
                 lancamentoFinanceiroView.carregarDados();
             }
         } else {
-            lancamentoFinanceiro = new LancamentoFinanceiro();
-            completaRegistro(lancamentoFinanceiro);
-            if (lancamentoFinanceiroDAO.inserir(lancamentoFinanceiro)) {
+            LancamentoFinanceiro novo = new LancamentoFinanceiro();
+            completaRegistro(novo);
+            if (lancamentoFinanceiroDAO.inserir(novo)) {
                 BibliotecaComponents.info(this, "Cadastro efetuado com sucesso!");
                 this.dispose();
                 lancamentoFinanceiroView.carregarDados();

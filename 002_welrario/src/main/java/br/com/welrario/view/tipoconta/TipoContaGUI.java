@@ -242,8 +242,8 @@ public class TipoContaGUI extends javax.swing.JDialog  {
                 }
             } else { //Cadastro
                 
-                // This assigns the field, so any later confirm in the same dialog goes down the
-                // update branch.
+                // This assigns the field, so once the insert succeeds a later confirm in the same
+                // dialog would go down the update branch; a failed insert clears it again.
                 tipoConta = new TipoConta();
                 completaRegistro(tipoConta);
                 
@@ -252,6 +252,8 @@ public class TipoContaGUI extends javax.swing.JDialog  {
                     this.dispose();
                     
                     tipoContaView.carregarDados();
+                } else {
+                    tipoConta = null;
                 }
             }
         }

@@ -741,11 +741,11 @@ public class TituloFinanceiroGUI extends javax.swing.JDialog {
                     tituloFinanceiroView.carregarDados();
                 }
             } else {
-                // The new instance is stored in the field before insert. A second confirmar on
-                // this dialog would therefore take the alterar branch.
-                tituloFinanceiro = new TituloFinanceiro();
-                completaRegistro(tituloFinanceiro);
-                if (tituloFinanceiroDAO.inserir(tituloFinanceiro)) {
+                // The new instance stays out of the field, so after a failed insert (or a value
+                // completaRegistro cannot parse) a second confirmar inserts again.
+                TituloFinanceiro novo = new TituloFinanceiro();
+                completaRegistro(novo);
+                if (tituloFinanceiroDAO.inserir(novo)) {
                     BibliotecaComponents.info(this, "Cadastro efetuado com sucesso!");
                     // Disposes before refreshing, so the reload in the parent runs after this
                     // dialog is gone.

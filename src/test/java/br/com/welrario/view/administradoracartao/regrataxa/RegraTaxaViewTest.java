@@ -58,7 +58,7 @@ class RegraTaxaViewTest {
 		clicar(view, "Novo");
 		RegraTaxaGUI gui = esperarJanela(RegraTaxaGUI.class);
 		naEdt(() -> {
-			((JTextField) campo(gui, "taxa")).setText("2,50");
+			((JTextField) campo(gui, "taxa")).setText("999.999,99");
 			((JTextField) campo(gui, "valor_transacao")).setText("0,30");
 			((JComboBox<?>) campo(gui, "regra_bandeira")).setSelectedItem(RegraBandeira.ESPECIFICO);
 			JComboBox<?> administradoras = campo(gui, "administradora_cartao");
@@ -68,6 +68,10 @@ class RegraTaxaViewTest {
 				}
 			}
 		});
+		// A taxa the database refuses: the form stays to insert again
+		clicar(gui, "Confirmar (F3)");
+		fecharErro();
+		naEdt(() -> ((JTextField) campo(gui, "taxa")).setText("2,50"));
 		clicar(gui, "Confirmar (F3)");
 		assertEquals("Cadastro efetuado com sucesso!", fecharMensagem());
 		RegraTaxa regra = dao.getByAdministradora(codigoAdministradora);
@@ -96,8 +100,11 @@ class RegraTaxaViewTest {
 			((JSpinField) campo(taxa, "intervalo_parcela_inicial")).setValue(2);
 			((JSpinField) campo(taxa, "intervalo_parcela_final")).setValue(6);
 			((JSpinField) campo(taxa, "prazo_entre_parcelas")).setValue(30);
-			((JTextField) campo(taxa, "taxa_parcela")).setText("1,99");
+			((JTextField) campo(taxa, "taxa_parcela")).setText("999.999,99");
 		});
+		clicar(taxa, "Confirmar (F3)");
+		fecharErro();
+		naEdt(() -> ((JTextField) campo(taxa, "taxa_parcela")).setText("1,99"));
 		clicar(taxa, "Confirmar (F3)");
 		assertEquals("Cadastro efetuado com sucesso!", fecharMensagem());
 		List<TaxaParcelamento> daRegra = taxaDAO.listarFiltro("", codigo);

@@ -38,7 +38,7 @@ class ContaPadraoViewTest {
 
 		clicar(view, "Novo");
 		ContaPadraoGUI gui = esperarJanela(ContaPadraoGUI.class);
-		naEdt(() -> ((JTextField) campo(gui, "descricao")).setText("TRANSFERENCIA"));
+		naEdt(() -> ((JTextField) campo(gui, "descricao")).setText("X".repeat(151)));
 		clicar((AbstractButton) campo(gui, "contaOrigemView"));
 		ContaPadraoOrigemSelecaoView origens = esperarJanela(ContaPadraoOrigemSelecaoView.class);
 		selecionarLinha(campo(origens, "tabela"), "3");
@@ -49,6 +49,10 @@ class ContaPadraoViewTest {
 		selecionarLinha(campo(destinos, "tabela"), "40");
 		clicar(destinos, "Selecione (Enter)");
 		esperarFechar(destinos);
+		// A descrição the database refuses: the form stays to insert again
+		clicar(gui, "Confirmar (F3)");
+		fecharErro();
+		naEdt(() -> ((JTextField) campo(gui, "descricao")).setText("TRANSFERENCIA"));
 		clicar(gui, "Confirmar (F3)");
 		assertEquals("Cadastro efetuado com sucesso!", fecharMensagem());
 		String codigo = String.valueOf(dao.getUltimoCodigo());

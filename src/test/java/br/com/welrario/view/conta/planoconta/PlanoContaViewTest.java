@@ -45,6 +45,10 @@ class PlanoContaViewTest {
 		selecionar(arvore, "1 - RECEITAS", "1.1 - RECEITAS OPERACIONAIS", "1.1.1 - RECEITAS DIVERSAS");
 		clicar(view, "Novo");
 		PlanoContaGUI gui = esperarJanela(PlanoContaGUI.class);
+		// A descrição the database refuses: the form stays to insert again
+		naEdt(() -> ((JTextField) campo(gui, "descricao")).setText("X".repeat(151)));
+		clicar(gui, "Confirmar (F3)");
+		fecharErro();
 		String controle = naEdt(() -> {
 			((JTextField) campo(gui, "descricao")).setText("RECEITA DE TESTE");
 			return ((JTextField) campo(gui, "controle")).getText();

@@ -264,6 +264,8 @@ public class PlanoContaGUI extends JDialog {
                 BibliotecaComponents.info(this, "Cadastro efetuado com sucesso!");
                 dispose();
                 planoContaView.inserirNo(planoConta);
+            } else {
+                planoConta = null;
             }
         }
     }

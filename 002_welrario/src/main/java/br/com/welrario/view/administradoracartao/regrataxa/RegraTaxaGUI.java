@@ -276,9 +276,9 @@ public class RegraTaxaGUI extends JDialog {
                 regraTaxaView.carregarDados();
             }
         } else {
-            regraTaxa = new RegraTaxa();
-            completaRegistro(regraTaxa);
-            if (regraTaxaDAO.inserir(regraTaxa)) {
+            RegraTaxa nova = new RegraTaxa();
+            completaRegistro(nova);
+            if (regraTaxaDAO.inserir(nova)) {
                 BibliotecaComponents.info(this, "Cadastro efetuado com sucesso!");
                 this.dispose();
                 regraTaxaView.carregarDados();

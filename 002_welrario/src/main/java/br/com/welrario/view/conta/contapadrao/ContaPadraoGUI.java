@@ -203,6 +203,8 @@ public class ContaPadraoGUI extends JDialog {
                 BibliotecaComponents.info(this, "Cadastro efetuado com sucesso!");
                 this.dispose();
                 contaPadraoView.carregarDados();
+            } else {
+                contaPadrao = null;
             }
         }
     }

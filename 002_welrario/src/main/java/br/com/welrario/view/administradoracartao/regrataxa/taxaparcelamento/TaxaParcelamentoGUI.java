@@ -161,9 +161,9 @@ public class TaxaParcelamentoGUI extends JDialog {
                 taxaParcelamentoView.carregarDados();
             }
         } else {
-            taxaParcelamento = new TaxaParcelamento();
-            completaRegistro(taxaParcelamento);
-            if (taxaParcelamentoDAO.inserir(taxaParcelamento)) {
+            TaxaParcelamento nova = new TaxaParcelamento();
+            completaRegistro(nova);
+            if (taxaParcelamentoDAO.inserir(nova)) {
                 BibliotecaComponents.info(this, "Cadastro efetuado com sucesso!");
                 this.dispose();
                 taxaParcelamentoView.carregarDados();
