@@ -40,6 +40,12 @@ class PlanoContaViewTest {
 			componente(view, AbstractButton.class, b -> b.getIcon() != null).doClick();
 		});
 		assertEquals("201 - OUTRAS DESPESAS", naEdt(() -> arvore.getLastSelectedPathComponent().toString()));
+		// Matching in both categorias, the first match is shown
+		naEdt(() -> {
+			pesquisa.setText("outras");
+			componente(view, AbstractButton.class, b -> b.getIcon() != null).doClick();
+		});
+		assertEquals("101 - OUTRAS RECEITAS", naEdt(() -> arvore.getLastSelectedPathComponent().toString()));
 
 		// Novo under a subgrupo
 		selecionar(arvore, "1 - RECEITAS", "1.1 - RECEITAS OPERACIONAIS", "1.1.1 - RECEITAS DIVERSAS");

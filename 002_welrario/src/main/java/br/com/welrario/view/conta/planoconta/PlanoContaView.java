@@ -385,26 +385,28 @@ public class PlanoContaView extends JDialog implements Keyboard {
 	/**
 	 * Depth-first search that selects and scrolls to a node whose label contains the filter,
 	 * ignoring case. An empty filter matches the root's first child. The tree must already exist,
-	 * so this works only after carregarTabela().
+	 * so this works only after carregarTabela(). Returns whether a node was selected.
 	 */
-	public void selecionarPlanoConta(String filtro, DefaultMutableTreeNode node) {
+	public boolean selecionarPlanoConta(String filtro, DefaultMutableTreeNode node) {
 		DefaultTreeModel model = (DefaultTreeModel) tree.getModel();
 		int childCount = node.getChildCount();
 		filtro = filtro.toUpperCase();
 
 		for (int i = 0; i < childCount; i++) {
 			DefaultMutableTreeNode childNode = (DefaultMutableTreeNode) node.getChildAt(i);
-			// A return here ends only this level. A match found inside an earlier child's subtree
-			// does not stop this loop, so a later sibling can replace that selection.
+			// The first match, here or inside this child's subtree, ends the search at every level.
 			if (childNode.toString().toUpperCase().contains(filtro)) {
 				TreePath path = new TreePath(model.getPathToRoot(childNode));
 				tree.setSelectionPath(path);
 				tree.scrollPathToVisible(path);
-				return;
+				return true;
 			}
 			// Recursivamente procurar nos filhos
-			selecionarPlanoConta(filtro, childNode);
+			if (selecionarPlanoConta(filtro, childNode)) {
+				return true;
+			}
 		}
+		return false;
 	}
 
 	public void carregarTabela() {
