@@ -147,6 +147,7 @@ class RegraTaxaViewTest {
 		responder(JOptionPane.YES_OPTION);
 		assertEquals("Registro duplicado!", fecharMensagem());
 		TaxaParcelamentoGUI copia = esperarJanela(TaxaParcelamentoGUI.class);
+		assertEquals(2, codigos(tabelaTaxas).size());
 		naEdt(() -> ((JSpinField) campo(copia, "intervalo_parcela_inicial")).setValue(7));
 		clicar(copia, "Confirmar (F3)");
 		assertEquals("Alteração efetuada com sucesso!", fecharMensagem());

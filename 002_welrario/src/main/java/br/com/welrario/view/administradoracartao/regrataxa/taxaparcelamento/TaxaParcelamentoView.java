@@ -398,6 +398,7 @@ public class TaxaParcelamentoView extends JFrame implements Observer, Keyboard {
             if (resposta == 0) {
                 if (taxaParcelamentoDAO.duplicar(codigo)) {
                     JOptionPane.showMessageDialog(this, "Registro duplicado!");
+                    carregarDados();
                     // The editor opens with the copy: the regra's rate with the highest code.
                     TaxaParcelamento taxaparcelamento = taxaParcelamentoDAO.listarFiltro("", String.valueOf(regraTaxa.getCodigo())).stream()
                             .max(Comparator.comparingInt(TaxaParcelamento::getCodigo)).get();
