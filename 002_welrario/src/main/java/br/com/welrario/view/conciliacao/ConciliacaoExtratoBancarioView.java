@@ -898,7 +898,8 @@ public class ConciliacaoExtratoBancarioView extends JDialog implements Observer 
 
     /**
      * Throws QuitacaoException when the DAO reports that the insert failed. gerarFinanceiro relies
-     * on this to stop before the statement is saved as conciliated.
+     * on this to stop before the statement is saved as conciliated. The title just generated is
+     * removed first, so a retry does not leave a second one.
      */
     private void efetuarLancamento(TituloFinanceiro tituloFinanceiro) throws QuitacaoException {
         // Cria um novo lançamento financeiro baseado nos dados do título financeiro
@@ -909,6 +910,7 @@ public class ConciliacaoExtratoBancarioView extends JDialog implements Observer 
 
         // Se ocorrer um erro na inserção do lançamento financeiro, lança uma exceção
         if (!lancamentoFinanceiroDAO.inserir(lancamentoFinanceiro)) {
+            tituloFinanceiroDAO.excluir(String.valueOf(tituloFinanceiro.getCodigo()));
             throw new QuitacaoException("Erro ao confirmar",
                     "O lançamento para o título financeiro não pode ser gerado!",
                     ErrorLevel.ERROR);
