@@ -40,11 +40,21 @@ class PlanoContaViewTest {
 			componente(view, AbstractButton.class, b -> b.getIcon() != null).doClick();
 		});
 		assertEquals("201 - OUTRAS DESPESAS", naEdt(() -> arvore.getLastSelectedPathComponent().toString()));
+		// Matching in both categorias, the first match is shown
+		naEdt(() -> {
+			pesquisa.setText("outras");
+			componente(view, AbstractButton.class, b -> b.getIcon() != null).doClick();
+		});
+		assertEquals("101 - OUTRAS RECEITAS", naEdt(() -> arvore.getLastSelectedPathComponent().toString()));
 
 		// Novo under a subgrupo
 		selecionar(arvore, "1 - RECEITAS", "1.1 - RECEITAS OPERACIONAIS", "1.1.1 - RECEITAS DIVERSAS");
 		clicar(view, "Novo");
 		PlanoContaGUI gui = esperarJanela(PlanoContaGUI.class);
+		// A descrição the database refuses: the form stays to insert again
+		naEdt(() -> ((JTextField) campo(gui, "descricao")).setText("X".repeat(151)));
+		clicar(gui, "Confirmar (F3)");
+		fecharErro();
 		String controle = naEdt(() -> {
 			((JTextField) campo(gui, "descricao")).setText("RECEITA DE TESTE");
 			return ((JTextField) campo(gui, "controle")).getText();
