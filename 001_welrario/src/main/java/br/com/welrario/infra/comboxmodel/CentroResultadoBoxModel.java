@@ -65,7 +65,7 @@ public class CentroResultadoBoxModel extends AbstractListModel<Object> implement
 			fireIntervalAdded(this, primeiraLinha, primeiraLinha + tipoCentroResultado.size() - 1);
 		// The selection returns to the first element, not the added ones.
 		if(getSize() > 0){
-			setSelectedItem(this.lista.get(0));
+			setSelectedItem(this.lista.get(FIRSTINDEX));
 		} else {
 			setSelectedItem(null);
 		}

@@ -67,7 +67,7 @@ public class ContaBoxModel extends AbstractListModel<Object> implements ComboBox
 			fireIntervalAdded(this, primeiraLinha, primeiraLinha + tipoConta.size() - 1);
 		// The selection returns to the first element, not the added ones.
 		if(getSize() > 0){
-			setSelectedItem(this.lista.get(0));
+			setSelectedItem(this.lista.get(FIRSTINDEX));
 		} else {
 			setSelectedItem(null);
 		}

@@ -64,7 +64,7 @@ public class NaturezaBoxModel extends AbstractListModel<Object> implements Combo
 			fireIntervalAdded(this, primeiraLinha, primeiraLinha + tipoNatureza.size() - 1);
 		// The selection returns to the first element, not the added ones.
 		if(getSize() > 0){
-			setSelectedItem(this.lista.get(0));
+			setSelectedItem(this.lista.get(FIRSTINDEX));
 		} else {
 			setSelectedItem(null);
 		}

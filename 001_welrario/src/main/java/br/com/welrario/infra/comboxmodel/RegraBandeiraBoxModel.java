@@ -49,20 +49,20 @@ public class RegraBandeiraBoxModel extends AbstractListModel<Object> implements 
 	public void setSelectedIndex(int index) {
 		setSelectedItem(this.lista.get(index));
 	}
-	public void add(RegraBandeira tipoTransacao) {
-		this.lista.add(tipoTransacao);
+	public void add(RegraBandeira tipoRegraBandeira) {
+		this.lista.add(tipoRegraBandeira);
 		fireIntervalAdded(this, getSize() - 1, getSize() - 1);
 		// The newly appended item becomes the selection.
 		setSelectedItem(this.lista.get(getSize() - 1));
 	}
-	public void addList(List<RegraBandeira> tipoTransacao) {
+	public void addList(List<RegraBandeira> tipoRegraBandeira) {
 		int primeiraLinha =  getSize();
-		this.lista.addAll(tipoTransacao);
-		if(!tipoTransacao.isEmpty())
-			fireIntervalAdded(this, primeiraLinha, primeiraLinha + tipoTransacao.size() - 1);
+		this.lista.addAll(tipoRegraBandeira);
+		if(!tipoRegraBandeira.isEmpty())
+			fireIntervalAdded(this, primeiraLinha, primeiraLinha + tipoRegraBandeira.size() - 1);
 		// The selection returns to the first element, not the added ones.
 		if(getSize() > 0){
-			setSelectedItem(this.lista.get(0));
+			setSelectedItem(this.lista.get(FIRSTINDEX));
 		} else {
 			setSelectedItem(null);
 		}

@@ -253,11 +253,11 @@ public class PlanoContaCategoriaDAO implements DAO<PlanoContaCategoria>{
     }
     
     /**
-     * Despite the parameter name, this is a free-text search. The same term is matched
+     * Free-text search: the term is matched
      * case-insensitively as a substring against the descriptions of conta, sub grupo, grupo and
      * categoria.
      */
-    public List<PlanoContaCategoria> listarFiltro(String CODIGO) {
+    public List<PlanoContaCategoria> listarFiltro(String filtro) {
         
          List<PlanoContaCategoria> lista = new ArrayList<>();
         
@@ -287,10 +287,10 @@ public class PlanoContaCategoriaDAO implements DAO<PlanoContaCategoria>{
             // The term is wrapped for LIKE, so "caixa" becomes "%caixa%". A null term becomes
             // "%null%" through string concatenation, and any % or _ typed by the user acts as a
             // wildcard.
-            statment.setString(1,"%" +  CODIGO + "%");
-            statment.setString(2,"%" +  CODIGO + "%");
-            statment.setString(3,"%" +  CODIGO + "%");
-            statment.setString(4,"%" +  CODIGO + "%");
+            statment.setString(1,"%" +  filtro + "%");
+            statment.setString(2,"%" +  filtro + "%");
+            statment.setString(3,"%" +  filtro + "%");
+            statment.setString(4,"%" +  filtro + "%");
             
             rs = statment.executeQuery();
             while (rs.next()) {
@@ -366,7 +366,7 @@ public class PlanoContaCategoriaDAO implements DAO<PlanoContaCategoria>{
      * Loads the grupos of one category by its code, with each grupo's sub grupos filled in. No
      * ORDER BY is given, so the order is whatever the database returns.
      */
-    public List<PlanoContaGrupo> listarContaGrupoPorCategoria(String filtro) {
+    public List<PlanoContaGrupo> listarContaGrupoPorCategoria(String codigoCategoria) {
         
         List<PlanoContaGrupo> lista = new ArrayList<>();
 
@@ -376,7 +376,7 @@ public class PlanoContaCategoriaDAO implements DAO<PlanoContaCategoria>{
             conexao = ConexaoBanco.conexao();
             String sql = "SELECT * FROM PLANO_CONTA_GRUPO WHERE CODIGO_PLANO_CONTA_CATEGORIA = ?";
             statment = conexao.prepareStatement(sql);
-            statment.setString(1, filtro);
+            statment.setString(1, codigoCategoria);
             rs = statment.executeQuery();
 
             while (rs.next()) {
@@ -415,7 +415,7 @@ public class PlanoContaCategoriaDAO implements DAO<PlanoContaCategoria>{
      * Loads the sub grupos of one grupo, with each sub grupo's contas filled in. Like the grupo
      * level, it has no explicit ordering.
      */
-    public List<PlanoContaSubGrupo> listarContaSubGrupoPorGrupo(String filtro) {
+    public List<PlanoContaSubGrupo> listarContaSubGrupoPorGrupo(String codigoGrupo) {
 
         List<PlanoContaSubGrupo> lista = new ArrayList<>();
 
@@ -425,7 +425,7 @@ public class PlanoContaCategoriaDAO implements DAO<PlanoContaCategoria>{
             conexao = ConexaoBanco.conexao();
             String sql = "SELECT * FROM PLANO_CONTA_SUB_GRUPO WHERE CODIGO_PLANO_CONTA_GRUPO = ?";
             statment = conexao.prepareStatement(sql);
-            statment.setString(1, filtro);
+            statment.setString(1, codigoGrupo);
             rs = statment.executeQuery();
 
             while (rs.next()) {
@@ -462,7 +462,7 @@ public class PlanoContaCategoriaDAO implements DAO<PlanoContaCategoria>{
      * Leaf level of the tree: contas are loaded without children. This is the only level sorted,
      * by CONTROLE.
      */
-    public List<PlanoConta> listarPlanoContaPorSubGrupo(String filtro) {
+    public List<PlanoConta> listarPlanoContaPorSubGrupo(String codigoSubGrupo) {
 
         List<PlanoConta> lista = new ArrayList<>();
 
@@ -472,7 +472,7 @@ public class PlanoContaCategoriaDAO implements DAO<PlanoContaCategoria>{
             conexao = ConexaoBanco.conexao();
             String sql = "SELECT * FROM PLANO_CONTA WHERE CODIGO_PLANO_CONTA_SUB_GRUPO = ? ORDER BY CONTROLE";
             statment = conexao.prepareStatement(sql);
-            statment.setString(1, filtro);
+            statment.setString(1, codigoSubGrupo);
             rs = statment.executeQuery();
 
             while (rs.next()) {

@@ -105,15 +105,15 @@ public class PlanoContaDAO implements DAO<PlanoConta> {
     /**
      * Exclui um item já existente
      *
-     * @param codigo
+     * @param controle
      * @return retorna true se tudo correr bem e false se ocorrer alguma erro
      */
-    public boolean excluir(String codigo) {
+    public boolean excluir(String controle) {
         try {
             conexao = ConexaoBanco.conexao();
             String sql = "DELETE FROM PLANO_CONTA WHERE CONTROLE = ?;";
             statment = conexao.prepareStatement(sql);
-            statment.setString(1, codigo);
+            statment.setString(1, controle);
             statment.executeUpdate();
             return true;
         } catch (ClassNotFoundException | SQLException ex) {
@@ -246,12 +246,12 @@ public class PlanoContaDAO implements DAO<PlanoConta> {
      * the copies take the column defaults. If no row matches, nothing is inserted and true is
      * still returned.
      */
-    public boolean duplicar(String codigo) {
+    public boolean duplicar(String controle) {
         try {
             conexao = ConexaoBanco.conexao();
             String sql = "INSERT INTO PLANO_CONTA (CONTROLE_SUB_GRUPO, DESCRICAO, CODIGO_PLANO_CONTA_SUB_GRUPO) SELECT CONTROLE_SUB_GRUPO, DESCRICAO, CODIGO_PLANO_CONTA_SUB_GRUPO FROM PLANO_CONTA WHERE CONTROLE = ?;";
             statment = conexao.prepareStatement(sql);
-            statment.setString(1, codigo);
+            statment.setString(1, controle);
             statment.executeUpdate();
             return true;
         } catch (ClassNotFoundException | SQLException ex) {
@@ -371,18 +371,18 @@ public class PlanoContaDAO implements DAO<PlanoConta> {
      * Returns the highest CONTROLE among rows of the given sub-group control, read as an int. The
      * result is 0 when the sub-group has no rows or the query fails.
      */
-    public int getUltimoControle(String controle) {
-        int codigo = 0;
+    public int getUltimoControle(String controleSubGrupo) {
+        int ultimoControle = 0;
         try {
             conexao = ConexaoBanco.conexao();
             String sql = "SELECT MAX(CONTROLE) FROM PLANO_CONTA WHERE CONTROLE_SUB_GRUPO = ?";
             statment = conexao.prepareStatement(sql);
-            statment.setString(1, controle);
+            statment.setString(1, controleSubGrupo);
             ResultSet rs = statment.executeQuery();
             if (rs.next()) {
                 // getInt converts the MAX value, which comes from the CONTROLE column read
                 // elsewhere with getString, into an int.
-                codigo = rs.getInt("MAX");
+                ultimoControle = rs.getInt("MAX");
             }
         } catch (ClassNotFoundException | SQLException ex) {
             ErrorController.getViewError(ex, Mensagem.ERRO_OBTER.toString(), Mensagem.ERRO_OBTER_MESSAGE.toString(), null).setVisible(true);
@@ -394,7 +394,7 @@ public class PlanoContaDAO implements DAO<PlanoConta> {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString(), null).setVisible(true);
             }
         }
-        return codigo;
+        return ultimoControle;
     }
 
 }

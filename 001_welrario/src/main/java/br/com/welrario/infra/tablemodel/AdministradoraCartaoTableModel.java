@@ -8,8 +8,7 @@ import java.util.List;
 import javax.swing.table.AbstractTableModel;
 
 /**
- * Thrown for errors in a financial entry. It is a checked exception, so callers must catch or
- * declare it.
+ * Read-only table model over AdministradoraCartao beans, with one row per bean in list order.
  */
 public class AdministradoraCartaoTableModel extends AbstractTableModel {
 

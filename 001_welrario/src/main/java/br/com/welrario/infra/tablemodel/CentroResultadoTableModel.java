@@ -45,26 +45,26 @@ public class CentroResultadoTableModel extends AbstractTableModel {
 
     @Override
     public Object getValueAt(int linha, int coluna) {
-        CentroResultado titulofinanceiro = lista.get(linha);
+        CentroResultado centroresultado = lista.get(linha);
 
         switch (coluna) {
             case 0:
-                return titulofinanceiro.getCodigo();
+                return centroresultado.getCodigo();
             case 1:
-                return titulofinanceiro.getDescricao();
+                return centroresultado.getDescricao();
             default:
                 return null;
         }
     }
 
-    public void addRow(CentroResultado titulofinanceiro) {
-        this.lista.add(titulofinanceiro);
+    public void addRow(CentroResultado centroresultado) {
+        this.lista.add(centroresultado);
         fireTableDataChanged();
     }
 
-    public void addList(List<CentroResultado> titulofinanceiroList) {
+    public void addList(List<CentroResultado> centroresultadoList) {
         // Keeps the caller's list itself, not a copy. A null list makes getRowCount throw.
-        this.lista = titulofinanceiroList;
+        this.lista = centroresultadoList;
         fireTableDataChanged();
     }
 

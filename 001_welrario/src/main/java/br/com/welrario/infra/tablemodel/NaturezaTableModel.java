@@ -45,29 +45,29 @@ public class NaturezaTableModel extends AbstractTableModel {
 
     @Override
     public Object getValueAt(int linha, int coluna) {
-        Natureza titulofinanceiro = naturezas.get(linha);
+        Natureza natureza = naturezas.get(linha);
 
         switch (coluna) {
             case 0:
-                return titulofinanceiro.getCodigo();
+                return natureza.getCodigo();
             case 1:
-                return titulofinanceiro.getDescricao();
+                return natureza.getDescricao();
             case 2:
-                return titulofinanceiro.getControle();
+                return natureza.getControle();
             default:
                 return null;
         }
     }
 
-    public void addRow(Natureza titulofinanceiro) {
-        this.naturezas.add(titulofinanceiro);
+    public void addRow(Natureza natureza) {
+        this.naturezas.add(natureza);
         // Fires a whole-table refresh rather than a single row-insert event.
         fireTableDataChanged();
     }
 
-    public void addList(List<Natureza> titulofinanceiroList) {
+    public void addList(List<Natureza> naturezaList) {
         // Keeps the caller's list itself, not a copy. A null list makes getRowCount throw.
-        this.naturezas = titulofinanceiroList;
+        this.naturezas = naturezaList;
         fireTableDataChanged();
     }
 

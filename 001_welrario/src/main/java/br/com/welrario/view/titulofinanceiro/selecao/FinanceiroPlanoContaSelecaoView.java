@@ -19,10 +19,10 @@ public class FinanceiroPlanoContaSelecaoView extends PlanoContaView {
 	public void selecionar() {
 		// Only level-4 nodes may be chosen; any other node, or no selection, raises the alert and
 		// keeps the dialog open.
-		if ((nodeLeafSelecionado!=null) && (nodeLeafSelecionado.getLevel()==4)){
+		if ((nodeLeafSelecionado!=null) && (nodeLeafSelecionado.getLevel()==NIVEL_PLANO_CONTA)){
 			   // Takes the text before the first hyphen and trims it: "123 - Caixa" yields "123".
-			   String codigo = nodeLeafSelecionado.toString().split("-")[0];
-			   PlanoConta planoconta = planoContaDAO.getByControle(codigo.trim());
+			   String controle = nodeLeafSelecionado.toString().split("-")[0];
+			   PlanoConta planoconta = planoContaDAO.getByControle(controle.trim());
 			   titulofinanceiroGUI.setarPlanoContaAoCombo(planoconta);
 			   dispose();
 		    }else	 
