@@ -105,21 +105,17 @@ public class Main {
     }
 
     private static void imprimirMetodosSelecaoView(final Class<?> clazz) {
-        final String generateMethodSelectionView = MontarMetodosView.generateMethodSelectionView(clazz);
-        System.out.println(generateMethodSelectionView);
+        System.out.println(MontarMetodosView.generateMethodSelectionView(clazz));
     }
 
     private static void imprimirMetodosTelaGUI(final Class<?> clazz) {
-        final String generatedCode = MontarComponentes.generateComponentFiller(clazz);
-        System.out.println(generatedCode);
+        System.out.println(MontarComponentes.generateComponentFiller(clazz));
 
-        final String code = MontadorObjeto.montarObjeto(clazz);
-        System.out.println(code);
+        System.out.println(MontadorObjeto.montarObjeto(clazz));
     }
 
     private static void imprimirMetodosTelaView(final Class<?> clazz) {
-        final String criarOperacoesBasicasCRUD = BibliotecaOperacoesCRUD.criarOperacoesBasicasCRUD(clazz);
-        System.out.println(criarOperacoesBasicasCRUD);
+        System.out.println(BibliotecaOperacoesCRUD.criarOperacoesBasicasCRUD(clazz));
     }
 
     /**
@@ -130,14 +126,14 @@ public class Main {
                                          final String nomeClasseGUI,
                                          final String nomeClasseSelecaoView) throws IOException {
         final String content = BibliotecaSelectedView.criarSelecaoView(nomeClasseExtendView, nomeClasseGUI, nomeClasseSelecaoView);
-        final String pathDAO = System.getProperty("user.dir") + "/src/main/java/br/com/welrario/view/lancamentocartao/selecao/";
-        BibliotecaArquivo.createFile(pathDAO, content, nomeClasseSelecaoView + "SelecaoView.java");
+        final String pathSelecaoView = System.getProperty("user.dir") + "/src/main/java/br/com/welrario/view/lancamentocartao/selecao/";
+        BibliotecaArquivo.createFile(pathSelecaoView, content, nomeClasseSelecaoView + "SelecaoView.java");
     }
 
     private static void criarTableModel(final Class<?> clazz) throws IOException {
         final String content = BibliotecaTableModel.generateTableModel(clazz);
-        final String pathDAO = System.getProperty("user.dir") + "/src/main/java/br/com/welrario/infra/tablemodel/";
-        BibliotecaArquivo.createFile(pathDAO, content, clazz.getSimpleName() + "TableModel.java");
+        final String pathTableModel = System.getProperty("user.dir") + "/src/main/java/br/com/welrario/infra/tablemodel/";
+        BibliotecaArquivo.createFile(pathTableModel, content, clazz.getSimpleName() + "TableModel.java");
     }
 
     /**

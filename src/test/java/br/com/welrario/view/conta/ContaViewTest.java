@@ -57,7 +57,7 @@ class ContaViewTest {
 		ContaGUI gui = esperarJanela(ContaGUI.class);
 		naEdt(() -> ((JTextField) campo(gui, "descricao")).setText("X".repeat(151)));
 
-		clicar((AbstractButton) campo(gui, "fornecedorView"));
+		clicar((AbstractButton) campo(gui, "tipoContaView"));
 		TipoContaSelecaoView tipos = esperarJanela(TipoContaSelecaoView.class);
 		selecionarLinha(campo(tipos, "tabela"), codigoTipo);
 		clicar(tipos, "Selecione (Enter)");

@@ -245,33 +245,33 @@ public class LancamentoFinanceiro {
     public int hashCode() {
         int PRIME = 59;
         int result = 1;
-        result = result * 59 + this.getCodigo();
+        result = result * PRIME + this.getCodigo();
         // The constants 79 and 97 keep true and false apart. A null reference below adds 43
         // instead of throwing.
-        result = result * 59 + (this.isLancamento_automatico() ? 79 : 97);
-        result = result * 59 + (this.isLancamento_protegido() ? 79 : 97);
+        result = result * PRIME + (this.isLancamento_automatico() ? 79 : 97);
+        result = result * PRIME + (this.isLancamento_protegido() ? 79 : 97);
         Object $codigo_empresa = this.getCodigo_empresa();
-        result = result * 59 + ($codigo_empresa == null ? 43 : $codigo_empresa.hashCode());
+        result = result * PRIME + ($codigo_empresa == null ? 43 : $codigo_empresa.hashCode());
         Object $codigo_conta_origem = this.getCodigo_conta_origem();
-        result = result * 59 + ($codigo_conta_origem == null ? 43 : $codigo_conta_origem.hashCode());
+        result = result * PRIME + ($codigo_conta_origem == null ? 43 : $codigo_conta_origem.hashCode());
         Object $codigo_conta_destino = this.getCodigo_conta_destino();
-        result = result * 59 + ($codigo_conta_destino == null ? 43 : $codigo_conta_destino.hashCode());
+        result = result * PRIME + ($codigo_conta_destino == null ? 43 : $codigo_conta_destino.hashCode());
         Object $codigo_fornecedor = this.getCodigo_fornecedor();
-        result = result * 59 + ($codigo_fornecedor == null ? 43 : $codigo_fornecedor.hashCode());
+        result = result * PRIME + ($codigo_fornecedor == null ? 43 : $codigo_fornecedor.hashCode());
         Object $codigo_ponto_venda = this.getCodigo_ponto_venda();
-        result = result * 59 + ($codigo_ponto_venda == null ? 43 : $codigo_ponto_venda.hashCode());
+        result = result * PRIME + ($codigo_ponto_venda == null ? 43 : $codigo_ponto_venda.hashCode());
         Object $codigo_turno = this.getCodigo_turno();
-        result = result * 59 + ($codigo_turno == null ? 43 : $codigo_turno.hashCode());
+        result = result * PRIME + ($codigo_turno == null ? 43 : $codigo_turno.hashCode());
         Object $data_ponto_venda = this.getData_ponto_venda();
-        result = result * 59 + ($data_ponto_venda == null ? 43 : $data_ponto_venda.hashCode());
+        result = result * PRIME + ($data_ponto_venda == null ? 43 : $data_ponto_venda.hashCode());
         Object $data = this.getData();
-        result = result * 59 + ($data == null ? 43 : $data.hashCode());
+        result = result * PRIME + ($data == null ? 43 : $data.hashCode());
         Object $valor = this.getValor();
-        result = result * 59 + ($valor == null ? 43 : $valor.hashCode());
+        result = result * PRIME + ($valor == null ? 43 : $valor.hashCode());
         Object $descricao = this.getDescricao();
-        result = result * 59 + ($descricao == null ? 43 : $descricao.hashCode());
+        result = result * PRIME + ($descricao == null ? 43 : $descricao.hashCode());
         Object $codigo_titulo_financeiro = this.getCodigo_titulo_financeiro();
-        result = result * 59 + ($codigo_titulo_financeiro == null ? 43 : $codigo_titulo_financeiro.hashCode());
+        result = result * PRIME + ($codigo_titulo_financeiro == null ? 43 : $codigo_titulo_financeiro.hashCode());
         return result;
     }
 

@@ -71,7 +71,7 @@ public class Natureza {
             return false;
         }
         final Natureza other = (Natureza) o;
-        if (!other.canEqual((Object) this)) {
+        if (!other.canEqual(this)) {
             return false;
         }
         if (this.getCodigo() != other.getCodigo()) {
@@ -107,13 +107,13 @@ public class Natureza {
     public int hashCode() {
         final int PRIME = 59;
         int result = 1;
-        result = result * 59 + this.getCodigo();
+        result = result * PRIME + this.getCodigo();
         final Object $descricao = this.getDescricao();
-        result = result * 59 + ($descricao == null ? 43 : $descricao.hashCode());
+        result = result * PRIME + ($descricao == null ? 43 : $descricao.hashCode());
         final Object $controle = this.getControle();
-        result = result * 59 + ($controle == null ? 43 : $controle.hashCode());
+        result = result * PRIME + ($controle == null ? 43 : $controle.hashCode());
         final Object $codigo_natureza_grupo = this.getCodigo_natureza_grupo();
-        result = result * 59 + ($codigo_natureza_grupo == null ? 43 : $codigo_natureza_grupo.hashCode());
+        result = result * PRIME + ($codigo_natureza_grupo == null ? 43 : $codigo_natureza_grupo.hashCode());
         return result;
     }
 

@@ -61,7 +61,7 @@ public class TipoPagamento extends CaracteristicasP {
         }
         final TipoPagamento other = (TipoPagamento) o;
         // Checking canEqual on the other side keeps equality symmetric if a subclass narrows it.
-        if (!other.canEqual((Object) this)) {
+        if (!other.canEqual(this)) {
             return false;
         }
         final Object this$codigo_auxiliar = this.getCodigo_auxiliar();
@@ -93,11 +93,11 @@ public class TipoPagamento extends CaracteristicasP {
         final Object $codigo_auxiliar = this.getCodigo_auxiliar();
         // An unset field adds 43. With all three fields null the result is ((1*59+43)*59+43)*59+43
         // = 357642.
-        result = result * 59 + ($codigo_auxiliar == null ? 43 : $codigo_auxiliar.hashCode());
+        result = result * PRIME + ($codigo_auxiliar == null ? 43 : $codigo_auxiliar.hashCode());
         final Object $tef = this.getTef();
-        result = result * 59 + ($tef == null ? 43 : $tef.hashCode());
+        result = result * PRIME + ($tef == null ? 43 : $tef.hashCode());
         final Object $operadora = this.getOperadora();
-        result = result * 59 + ($operadora == null ? 43 : $operadora.hashCode());
+        result = result * PRIME + ($operadora == null ? 43 : $operadora.hashCode());
         return result;
     }
 

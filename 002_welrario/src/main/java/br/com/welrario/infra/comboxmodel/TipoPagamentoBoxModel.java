@@ -53,17 +53,17 @@ public class TipoPagamentoBoxModel extends AbstractListModel<Object>  implements
 	 * The new item lands at index getSize()-1 and becomes the selection, so with 2 items before
 	 * the add it is index 2.
 	 */
-	public void add(TipoPagamento tipoObject){
-		lista.add(tipoObject);
+	public void add(TipoPagamento tipoPagamento){
+		lista.add(tipoPagamento);
 		fireIntervalAdded(this, getSize()-1, getSize()-1);
 		setSelectedItem(lista.get(getSize()-1));
 	}
 	
-	public void addList(List<TipoPagamento> tipoObject){
+	public void addList(List<TipoPagamento> tipoPagamento){
 		int primeiraLinha = getSize();
-		lista.addAll(tipoObject);
-		if(!tipoObject.isEmpty())
-			fireIntervalAdded(this, primeiraLinha, primeiraLinha + tipoObject.size() - 1);
+		lista.addAll(tipoPagamento);
+		if(!tipoPagamento.isEmpty())
+			fireIntervalAdded(this, primeiraLinha, primeiraLinha + tipoPagamento.size() - 1);
 	  	if (getSize()>0)
 	  		this.setSelectedItem(lista.get(FIRSTINDEX));
 	  	else

@@ -202,9 +202,6 @@ public class AdministradoraCartaoDAO implements DAO<AdministradoraCartao> {
             final String sql = "SELECT * FROM ADMINISTRADORA_CARTAO WHERE CODIGO = ?";
             statment = conexao.prepareStatement(sql);
             statment.setString(1, CODIGO);
-            BandeiraDAO bandeiraDAO = new BandeiraDAO();
-            CredenciadoraDAO credenciadoraDAO = new CredenciadoraDAO();
-            ClienteDAO clienteFornecedorDAO = new ClienteDAO();
 
             rs = statment.executeQuery();
 
@@ -439,8 +436,8 @@ public class AdministradoraCartaoDAO implements DAO<AdministradoraCartao> {
         // compare against that format. Elements 0 and 1 of the list are read, so the list needs at
         // least two entries.
         if(ParamType.DATE == parametro.getType() && verificarParametroData(parametro)) {
-            final String dataIniFormatada = BibliotecaDatas.format((LocalDateTime)((List<LocalDateTime>)parametro.getValue()).get(0), "yyyy-MM-dd HH:mm:ss");
-            final String dataFinFormatada = BibliotecaDatas.format((LocalDateTime)((List<LocalDateTime>)parametro.getValue()).get(1), "yyyy-MM-dd HH:mm:ss");
+            final String dataIniFormatada = BibliotecaDatas.format(((List<LocalDateTime>)parametro.getValue()).get(0), "yyyy-MM-dd HH:mm:ss");
+            final String dataFinFormatada = BibliotecaDatas.format(((List<LocalDateTime>)parametro.getValue()).get(1), "yyyy-MM-dd HH:mm:ss");
 
             statment.setString(index++, dataIniFormatada);
             statment.setString(index++, dataFinFormatada);

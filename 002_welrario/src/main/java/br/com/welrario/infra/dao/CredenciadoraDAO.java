@@ -159,17 +159,17 @@ public class CredenciadoraDAO implements DAO<Credenciadora>{
         }
         return lista;
     }
-    public List<Credenciadora> listarFiltro(final String CODIGO) {
+    public List<Credenciadora> listarFiltro(final String nome) {
         List<Credenciadora> lista = new ArrayList<>();
         try {
             conexao = ConexaoBanco.conexao();
             String sql = "SELECT * FROM CREDENCIADORA WHERE UPPER(NOME) LIKE UPPER(?)";
             statment = conexao.prepareStatement(sql);
-            // The argument is matched against NOME, not CODIGO. It is wrapped in % so it matches
+            // The argument is matched against NOME. It is wrapped in % so it matches
             // anywhere in the name, and UPPER on both sides ignores case. For example, "ban"
             // matches "Banco Sul". A null argument becomes the text "%null%", and any % or _ the
             // user types acts as a wildcard.
-            statment.setString(1, "%" + CODIGO + "%");
+            statment.setString(1, "%" + nome + "%");
             ResultSet rs = statment.executeQuery();
             while (rs.next()) {
                 Credenciadora credenciadora = new Credenciadora();

@@ -227,8 +227,8 @@ public class TituloFinanceiroHelper {
 				QuitacaoMessage.QUESTION_TITULO_UNIFICADO_ORIGINAL,
 				"Aviso", JOptionPane.YES_NO_OPTION);
 
-		// 0 is JOptionPane.YES_OPTION; answering No or closing the dialog cancels the deletion.
-		if (resposta != 0) {
+		// Answering No or closing the dialog cancels the deletion.
+		if (resposta != JOptionPane.YES_OPTION) {
 			return false;
 		}
 

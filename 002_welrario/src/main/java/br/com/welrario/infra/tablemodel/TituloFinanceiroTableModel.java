@@ -124,9 +124,9 @@ public class TituloFinanceiroTableModel extends AbstractTableModel {
     }
 
     @Override
-    public void setValueAt(Object isSeleted, int linha, int coluna) {
+    public void setValueAt(Object valor, int linha, int coluna) {
         // The value is cast before the column is checked, so it must always be a Boolean.
-        boolean isChecked = (Boolean) isSeleted;
+        boolean isChecked = (Boolean) valor;
         if (coluna == 0) {
             titulofinanceiros.get(linha).setSelected(isChecked);
         }

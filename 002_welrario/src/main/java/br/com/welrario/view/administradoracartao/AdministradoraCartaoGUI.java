@@ -250,13 +250,13 @@ public class AdministradoraCartaoGUI extends JDialog {
                         .addGap(18, 18, 18)
                         .addComponent(credenciadora, GroupLayout.PREFERRED_SIZE, 290, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(ComponentPlacement.UNRELATED)
-                        .addComponent(credenciadoraView, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+                        .addComponent(credenciadoraView, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                     .addGroup(painelGeralLayout.createSequentialGroup()
                         .addComponent(jLabel17)
                         .addGap(18, 18, 18)
                         .addComponent(cliente_fornecedor, GroupLayout.PREFERRED_SIZE, 290, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(ComponentPlacement.UNRELATED)
-                        .addComponent(fornecedorView, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+                        .addComponent(fornecedorView, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                     .addGroup(painelGeralLayout.createSequentialGroup()
                         .addComponent(jLabel13)
                         .addGap(18, 18, 18)
@@ -277,36 +277,36 @@ public class AdministradoraCartaoGUI extends JDialog {
                 .addContainerGap()
                 .addGroup(painelGeralLayout.createParallelGroup(Alignment.BASELINE)
                     .addComponent(jLabel12)
-                    .addComponent(nome, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+                    .addComponent(nome, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addGap(12, 12, 12)
                 .addGroup(painelGeralLayout.createParallelGroup(Alignment.BASELINE)
                     .addComponent(jLabel13)
-                    .addComponent(descricao, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+                    .addComponent(descricao, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addGap(12, 12, 12)
                 .addGroup(painelGeralLayout.createParallelGroup(Alignment.LEADING)
                     .addComponent(jLabel14)
                     .addGroup(painelGeralLayout.createSequentialGroup()
                         .addGap(1, 1, 1)
-                        .addComponent(tipo_transacao, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)))
+                        .addComponent(tipo_transacao, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)))
                 .addGap(12, 12, 12)
                 .addGroup(painelGeralLayout.createParallelGroup(Alignment.LEADING)
                     .addComponent(jLabel15)
-                    .addComponent(bandeira, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+                    .addComponent(bandeira, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addGap(12, 12, 12)
                 .addGroup(painelGeralLayout.createParallelGroup(Alignment.LEADING)
                     .addComponent(jLabel16)
                     .addGroup(painelGeralLayout.createParallelGroup(Alignment.TRAILING)
-                        .addComponent(credenciadora, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+                        .addComponent(credenciadora, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addComponent(credenciadoraView, GroupLayout.PREFERRED_SIZE, 22, GroupLayout.PREFERRED_SIZE)))
                 .addGap(12, 12, 12)
                 .addGroup(painelGeralLayout.createParallelGroup(Alignment.LEADING)
                     .addComponent(jLabel17)
-                    .addComponent(cliente_fornecedor, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(cliente_fornecedor, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .addComponent(fornecedorView, GroupLayout.PREFERRED_SIZE, 22, GroupLayout.PREFERRED_SIZE))
                 .addGap(12, 12, 12)
                 .addGroup(painelGeralLayout.createParallelGroup(Alignment.LEADING)
                     .addComponent(jLabel18)
-                    .addComponent(dias_recebimento, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+                    .addComponent(dias_recebimento, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addGap(12, 12, 12))
         );
 
@@ -371,36 +371,31 @@ public class AdministradoraCartaoGUI extends JDialog {
         setLocationRelativeTo(null);
     }// </editor-fold>
 
-    //GEN-BEGIN:event_confirmarActionPerformed
-    private void confirmarActionPerformed(ActionEvent evt) {
+    private void confirmarActionPerformed(ActionEvent evt) {//GEN-FIRST:event_confirmarActionPerformed
         this.confirmar();
-    }
+    }//GEN-LAST:event_confirmarActionPerformed
 
-    //GEN-BEGIN:event_confirmarKeyPressed
-    private void confirmarKeyPressed(KeyEvent evt) {
+    private void confirmarKeyPressed(KeyEvent evt) {//GEN-FIRST:event_confirmarKeyPressed
         if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             this.confirmar();
         }
-    }
+    }//GEN-LAST:event_confirmarKeyPressed
 
-    //GEN-BEGIN:event_fecharActionPerformed
-    private void fecharActionPerformed(ActionEvent evt) {
+    private void fecharActionPerformed(ActionEvent evt) {//GEN-FIRST:event_fecharActionPerformed
         this.dispose();
-    }
+    }//GEN-LAST:event_fecharActionPerformed
 
-    //GEN-BEGIN:event_fornecedorViewActionPerformed
-    private void fornecedorViewActionPerformed(ActionEvent evt) {
+    private void fornecedorViewActionPerformed(ActionEvent evt) {//GEN-FIRST:event_fornecedorViewActionPerformed
         // The selection view receives this dialog along with the main window.
-        ClienteFornecedorSelecaoView fView = new ClienteFornecedorSelecaoView(administradoraCartaoView.getMain(), this);
-        fView.changeView();
-        fView.setVisible(true);
-    }
+        ClienteFornecedorSelecaoView view = new ClienteFornecedorSelecaoView(administradoraCartaoView.getMain(), this);
+        view.changeView();
+        view.setVisible(true);
+    }//GEN-LAST:event_fornecedorViewActionPerformed
 
-    //GEN-BEGIN:event_credenciadoraViewActionPerformed
-    private void credenciadoraViewActionPerformed(ActionEvent evt) {
+    private void credenciadoraViewActionPerformed(ActionEvent evt) {//GEN-FIRST:event_credenciadoraViewActionPerformed
         // This dialog is passed to the selection view, which is shown immediately.
         new CredenciadoraSelecaoView(this).setVisible(true);
-    }
+    }//GEN-LAST:event_credenciadoraViewActionPerformed
 
     private void initComponentsDAO() {
         // The DAO for administradoras is shared with the list view that opened this dialog. The
@@ -550,21 +545,19 @@ public class AdministradoraCartaoGUI extends JDialog {
     private int getIndexByBandeira(Bandeira bandeira) {
         bandeiraBoxModel.setSelectedItem(bandeira);
         List<Bandeira> bandeiras = bandeiraBoxModel.getLista();
-        int indice = IntStream.range(0, bandeiras.size())
+        return IntStream.range(0, bandeiras.size())
                 .filter(i -> bandeiras.get(i).getCodigo() == bandeira.getCodigo())
                 .findFirst()
                 .orElse(-1);
-        return indice;
     }
 
     private int getIndexByCredenciadora(Credenciadora credenciadora) {
         credenciadoraBoxModel.setSelectedItem(credenciadora);
         List<Credenciadora> credenciadoras = credenciadoraBoxModel.getLista();
-        int indice = IntStream.range(0, credenciadoras.size())
+        return IntStream.range(0, credenciadoras.size())
                 .filter(i -> credenciadoras.get(i).getCodigo() == credenciadora.getCodigo())
                 .findFirst()
                 .orElse(-1);
-        return indice;
     }
 
     private int getIndexByClienteFornecedor(Cliente clienteFornecedor) {
@@ -574,11 +567,10 @@ public class AdministradoraCartaoGUI extends JDialog {
         }
         clienteFornecedorBoxModel.setSelectedItem(clienteFornecedor);
         List<Cliente> clienteFornecedors = clienteFornecedorBoxModel.getLista();
-        int indice = IntStream.range(0, clienteFornecedors.size())
+        return IntStream.range(0, clienteFornecedors.size())
                 .filter(i -> clienteFornecedors.get(i).getCodigo() == clienteFornecedor.getCodigo())
                 .findFirst()
                 .orElse(-1);
-        return indice;
     }
 
     /**
@@ -588,11 +580,10 @@ public class AdministradoraCartaoGUI extends JDialog {
     private int getIndexByTipoTransacao(TipoTransacao tipoTransacao) {
         tipoTransacaoBoxModel.setSelectedItem(tipoTransacao);
         List<TipoTransacao> tipoTransacaos = tipoTransacaoBoxModel.getLista();
-        int indice = IntStream.range(0, tipoTransacaos.size())
+        return IntStream.range(0, tipoTransacaos.size())
                 .filter(i -> tipoTransacaos.get(i).name().equals(tipoTransacao.name()))
                 .findFirst()
                 .orElse(-1);
-        return indice;
     }
     // FIM -- Métodos usados para manusear o ComboBoxModel
     //------------------------------------------------------------------------------------------------------------------

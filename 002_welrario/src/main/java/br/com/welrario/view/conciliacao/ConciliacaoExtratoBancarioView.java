@@ -25,6 +25,7 @@ import br.com.welrario.infra.dao.ExtratoFinanceiroDAO;
 import br.com.welrario.infra.dao.LancamentoFinanceiroDAO;
 import br.com.welrario.infra.dao.TituloFinanceiroDAO;
 import br.com.welrario.infra.exceptions.QuitacaoException;
+import br.com.welrario.infra.message.QuitacaoMessage;
 import br.com.welrario.infra.renders.StatusCellRenderer;
 import br.com.welrario.infra.tablemodel.ExtratoBancarioTableModel;
 import br.com.welrario.view.conciliacao.selecao.TituloFinanceiroSelecaoView;
@@ -108,7 +109,7 @@ public class ConciliacaoExtratoBancarioView extends JDialog implements Observer 
     private FiltroPersonalizadoDAO filtroPersonalizadoDAO;
     private ExtratoBancarioDAO extratobancarioDAO;
     private ExtratoFinanceiroDAO extratoFinanceiroDAO;
-    private ExtratoBancarioTableModel extratobancariodaoTableModel;
+    private ExtratoBancarioTableModel extratoBancarioTableModel;
     private TituloFinanceiroDAO tituloFinanceiroDAO;
     private LancamentoFinanceiroDAO lancamentoFinanceiroDAO;
     private ContaDAO contaDAO;
@@ -314,7 +315,7 @@ public class ConciliacaoExtratoBancarioView extends JDialog implements Observer 
         });
 
         tabela.setFont(new Font("Tahoma", 0, 12));
-        // Placeholder model; carregarModeloTabela replaces it with extratobancariodaoTableModel.
+        // Placeholder model; carregarModeloTabela replaces it with extratoBancarioTableModel.
         tabela.setModel(new DefaultTableModel(
             new Object [][] {
 
@@ -617,7 +618,7 @@ public class ConciliacaoExtratoBancarioView extends JDialog implements Observer 
             return;
         }
 
-        String codigo = getTableValue(tabela.getSelectedRow(), extratobancariodaoTableModel.getColumnIndex("codigo"));
+        String codigo = getTableValue(tabela.getSelectedRow(), extratoBancarioTableModel.getColumnIndex("codigo"));
 
         ExtratoBancario extratoBancario = extratobancarioDAO.get(codigo);
 
@@ -636,7 +637,7 @@ public class ConciliacaoExtratoBancarioView extends JDialog implements Observer 
             return;
         }
 
-        String codigo = getTableValue(tabela.getSelectedRow(), extratobancariodaoTableModel.getColumnIndex("codigo"));
+        String codigo = getTableValue(tabela.getSelectedRow(), extratoBancarioTableModel.getColumnIndex("codigo"));
 
         ExtratoBancario extratoBancario = extratobancarioDAO.get(codigo);
 
@@ -648,7 +649,7 @@ public class ConciliacaoExtratoBancarioView extends JDialog implements Observer 
      * with the parameters the user filled in.
      */
     @Override
-    public void update(Observable o, Object o1) {
+    public void update(Observable observable, Object arg) {
         carregarDadosFiltroPersonalizado(listParam.getParams());
     }
 
@@ -669,7 +670,7 @@ public class ConciliacaoExtratoBancarioView extends JDialog implements Observer 
      */
     private void init(Main main) {
         this.main = main;
-        this.extratobancariodaoTableModel = new ExtratoBancarioTableModel();
+        this.extratoBancarioTableModel = new ExtratoBancarioTableModel();
     }
 
     private void initComponentsDAO() {
@@ -754,7 +755,7 @@ public class ConciliacaoExtratoBancarioView extends JDialog implements Observer 
             }
 
             // Obtém o código do extrato bancário selecionado na tabela
-            String codigo = getTableValue(tabela.getSelectedRow(), extratobancariodaoTableModel.getColumnIndex("codigo"));
+            String codigo = getTableValue(tabela.getSelectedRow(), extratoBancarioTableModel.getColumnIndex("codigo"));
 
             // Recupera o objeto ExtratoBancario com base no código
             ExtratoBancario extratoBancario = extratobancarioDAO.get(codigo);
@@ -912,7 +913,7 @@ public class ConciliacaoExtratoBancarioView extends JDialog implements Observer 
         if (!lancamentoFinanceiroDAO.inserir(lancamentoFinanceiro)) {
             tituloFinanceiroDAO.excluir(String.valueOf(tituloFinanceiro.getCodigo()));
             throw new QuitacaoException("Erro ao confirmar",
-                    "O lançamento para o título financeiro não pode ser gerado!",
+                    QuitacaoMessage.WARNING_LANCAMENTO_NAO_PROCESSADO,
                     ErrorLevel.ERROR);
         }
     }
@@ -949,7 +950,7 @@ public class ConciliacaoExtratoBancarioView extends JDialog implements Observer 
             }
 
             // Obtém o código do extrato bancário selecionado na tabela
-            String codigo = getTableValue(tabela.getSelectedRow(), extratobancariodaoTableModel.getColumnIndex("codigo"));
+            String codigo = getTableValue(tabela.getSelectedRow(), extratoBancarioTableModel.getColumnIndex("codigo"));
 
             // Recupera o objeto ExtratoBancario com base no código
             ExtratoBancario extratoBancario = extratobancarioDAO.get(codigo);
@@ -981,7 +982,7 @@ public class ConciliacaoExtratoBancarioView extends JDialog implements Observer 
             }
 
             // Obtém o código do extrato bancário a partir da linha selecionada na tabela
-            String codigo = getTableValue(tabela.getSelectedRow(), extratobancariodaoTableModel.getColumnIndex("codigo"));
+            String codigo = getTableValue(tabela.getSelectedRow(), extratoBancarioTableModel.getColumnIndex("codigo"));
 
             // Recupera o objeto ExtratoBancario com base no código
             ExtratoBancario extratoBancario = extratobancarioDAO.get(codigo);
@@ -1042,7 +1043,7 @@ public class ConciliacaoExtratoBancarioView extends JDialog implements Observer 
     }
 
     private void carregarDadosFiltroPersonalizado(List<Param> filtros) {
-        extratobancariodaoTableModel.addList(extratobancarioDAO.listarFiltroPersonalizado(filtros, personalizados));
+        extratoBancarioTableModel.addList(extratobancarioDAO.listarFiltroPersonalizado(filtros, personalizados));
         carregarTotalizadores();
     }
 
@@ -1051,19 +1052,19 @@ public class ConciliacaoExtratoBancarioView extends JDialog implements Observer 
      * the period. Otherwise it falls back to the chooser period, the same as carregarDados.
      */
     private void carregarDadosFiltro(String filtro) {
-        extratobancariodaoTableModel.addList(Biblioteca.verifica(filtro).isPresent()
+        extratoBancarioTableModel.addList(Biblioteca.verifica(filtro).isPresent()
                 ? extratobancarioDAO.listarFiltro(filtro)
                 : extratobancarioDAO.listarFiltroPersonalizado(getParametroPeriodo(), null));
         carregarTotalizadores();
     }
 
     public void carregarDados() {
-        extratobancariodaoTableModel.addList(extratobancarioDAO.listarFiltroPersonalizado(getParametroPeriodo(), null));
+        extratoBancarioTableModel.addList(extratobancarioDAO.listarFiltroPersonalizado(getParametroPeriodo(), null));
         carregarTotalizadores();
     }
 
     private void carregarModeloTabela() {
-        tabela.setModel(extratobancariodaoTableModel);
+        tabela.setModel(extratoBancarioTableModel);
         carregarGerenciamentoModeloTabela();
         carregarPreferenciasColunas();
     }
@@ -1071,20 +1072,20 @@ public class ConciliacaoExtratoBancarioView extends JDialog implements Observer 
     private void carregarGerenciamentoModeloTabela() {
         String[] chartColumnNames = {"Código", "Valor"};
         new TableManager(tabela,
-                extratobancariodaoTableModel,
+                extratoBancarioTableModel,
                 chartColumnNames,
-                extratobancariodaoTableModel.getColunaParaDescricao(),
+                extratoBancarioTableModel.getColunaParaDescricao(),
                 ExtratoBancario.class);
     }
 
     public void carregarPreferenciasColunas() {
         // The column registered under an empty name holds the status and gets StatusCellRenderer.
         // Every name used here must match a column name of ExtratoBancarioTableModel.
-        tabela.getColumnModel().getColumn(extratobancariodaoTableModel.getColumnIndex("")).setCellRenderer(new StatusCellRenderer());
-        tabela.getColumnModel().getColumn(extratobancariodaoTableModel.getColumnIndex("codigo_conta_bancaria")).setPreferredWidth(200);
-        tabela.getColumnModel().getColumn(extratobancariodaoTableModel.getColumnIndex("codigo_historico_contabil")).setPreferredWidth(200);
-        tabela.getColumnModel().getColumn(extratobancariodaoTableModel.getColumnIndex("tipo_financeiro")).setPreferredWidth(100);
-        tabela.getColumnModel().getColumn(extratobancariodaoTableModel.getColumnIndex("historico_bancario")).setPreferredWidth(200);
+        tabela.getColumnModel().getColumn(extratoBancarioTableModel.getColumnIndex("")).setCellRenderer(new StatusCellRenderer());
+        tabela.getColumnModel().getColumn(extratoBancarioTableModel.getColumnIndex("codigo_conta_bancaria")).setPreferredWidth(200);
+        tabela.getColumnModel().getColumn(extratoBancarioTableModel.getColumnIndex("codigo_historico_contabil")).setPreferredWidth(200);
+        tabela.getColumnModel().getColumn(extratoBancarioTableModel.getColumnIndex("tipo_financeiro")).setPreferredWidth(100);
+        tabela.getColumnModel().getColumn(extratoBancarioTableModel.getColumnIndex("historico_bancario")).setPreferredWidth(200);
     }
 
     /**
@@ -1092,7 +1093,7 @@ public class ConciliacaoExtratoBancarioView extends JDialog implements Observer 
      * calls it after addList.
      */
     private void carregarTotalizadores() {
-        List<ExtratoBancario> extratos = extratobancariodaoTableModel.getList();
+        List<ExtratoBancario> extratos = extratoBancarioTableModel.getList();
 
         // Agrupa e soma os valores dos extratos bancários por tipo (despesa, receita, conciliada, etc.)
         Map<String, BigDecimal> totaisPorTipoFinanceiro = extratos.stream()
@@ -1104,8 +1105,8 @@ public class ConciliacaoExtratoBancarioView extends JDialog implements Observer 
                                 return extratoBancario.isConciliado() ? "DespesaConciliada" : "Despesa";
                             }
                             return null;
-                        }, Collectors.reducing(ZERO, tituloFinanceiro
-                                -> tituloFinanceiro.getValor().abs(), BigDecimal::add))
+                        }, Collectors.reducing(ZERO, extratoBancario
+                                -> extratoBancario.getValor().abs(), BigDecimal::add))
                 );
 
         // Obtém os totais de cada tipo ou zero se não houver
@@ -1119,8 +1120,7 @@ public class ConciliacaoExtratoBancarioView extends JDialog implements Observer 
         lblTotalDespesas.setText(BibliotecaBigDecimal.bigDecimalToStringOrZero(despesas.add(despesasConciliadas)));
         lblTotalReceitasConciliadas.setText(BibliotecaBigDecimal.bigDecimalToStringOrZero(receitasConciliadas));
         lblTotalDespesasConciliadas.setText(BibliotecaBigDecimal.bigDecimalToStringOrZero(despesasConciliadas));
-        // Diferença uses conciliated amounts only. In the example above it is 200.00 - 50.00 =
-        // 150.00.
+        // Diferença uses conciliated amounts only.
         lblTotalDiferenca.setText(
                 BibliotecaBigDecimal.bigDecimalToStringOrZero(receitasConciliadas.subtract(despesasConciliadas)));
         // Counts every row in the model, whatever its type or state.

@@ -77,7 +77,7 @@ public class ContaGUI extends JDialog {
         jLabel13 = new JLabel();
         ativo = new JComboBox<>();
         tipo_conta = new JComboBox<>();
-        fornecedorView = new JButton();
+        tipoContaView = new JButton();
         jLabel14 = new JLabel();
         jLabel15 = new JLabel();
         tipo_pagamento = new JComboBox<>();
@@ -111,13 +111,13 @@ public class ContaGUI extends JDialog {
 
         tipo_conta.setFont(new java.awt.Font("Tahoma", 0, 12)); // NOI18N
 
-        fornecedorView.setIcon(new javax.swing.ImageIcon(getClass().getResource("/icons/loupe.png"))); // NOI18N
-        fornecedorView.setMinimumSize(new java.awt.Dimension(46, 26));
-        fornecedorView.setPreferredSize(new java.awt.Dimension(46, 26));
-        fornecedorView.addActionListener(new java.awt.event.ActionListener() {
+        tipoContaView.setIcon(new javax.swing.ImageIcon(getClass().getResource("/icons/loupe.png"))); // NOI18N
+        tipoContaView.setMinimumSize(new java.awt.Dimension(46, 26));
+        tipoContaView.setPreferredSize(new java.awt.Dimension(46, 26));
+        tipoContaView.addActionListener(new java.awt.event.ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
-                fornecedorViewActionPerformed(evt);
+                tipoContaViewActionPerformed(evt);
             }
         });
 
@@ -188,7 +188,7 @@ public class ContaGUI extends JDialog {
                                                 .addGap(18, 18, 18)
                                                 .addComponent(tipo_conta, javax.swing.GroupLayout.PREFERRED_SIZE, 290, javax.swing.GroupLayout.PREFERRED_SIZE)
                                                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.UNRELATED)
-                                                .addComponent(fornecedorView, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE))
+                                                .addComponent(tipoContaView, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE))
                                         .addGroup(painelGeralLayout.createSequentialGroup()
                                                 .addComponent(jLabel15)
                                                 .addGap(18, 18, 18)
@@ -233,7 +233,7 @@ public class ContaGUI extends JDialog {
                                         .addComponent(jLabel14)
                                         .addGroup(painelGeralLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.TRAILING)
                                                 .addComponent(tipo_conta, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
-                                                .addComponent(fornecedorView, javax.swing.GroupLayout.PREFERRED_SIZE, 22, javax.swing.GroupLayout.PREFERRED_SIZE)))
+                                                .addComponent(tipoContaView, javax.swing.GroupLayout.PREFERRED_SIZE, 22, javax.swing.GroupLayout.PREFERRED_SIZE)))
                                 .addGap(12, 12, 12)
                                 .addGroup(painelGeralLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
                                         .addComponent(jLabel15)
@@ -341,32 +341,31 @@ public class ContaGUI extends JDialog {
     }
 
     /**
-     * Despite its name, fornecedorView opens the TipoConta selection. It is the only selection
-     * view set always on top.
+     * Opens the TipoConta selection. It is the only selection view set always on top.
      */
-    private void fornecedorViewActionPerformed(ActionEvent evt) {
-        TipoContaSelecaoView fView = new TipoContaSelecaoView(contaView.getMain(), this);
-        fView.setAlwaysOnTop(true);
-        fView.changeView();
-        fView.setVisible(true);
+    private void tipoContaViewActionPerformed(ActionEvent evt) {
+        TipoContaSelecaoView view = new TipoContaSelecaoView(contaView.getMain(), this);
+        view.setAlwaysOnTop(true);
+        view.changeView();
+        view.setVisible(true);
     }
 
     /**
      * Opens the bank account selection, passing this dialog as its owner-side reference.
      */
     private void contaBancariaViewActionPerformed(ActionEvent evt) {
-        ContaBancariaSelecaoView fView = new ContaBancariaSelecaoView(contaView.getMain(), this);
-        fView.changeView();
-        fView.setVisible(true);
+        ContaBancariaSelecaoView view = new ContaBancariaSelecaoView(contaView.getMain(), this);
+        view.changeView();
+        view.setVisible(true);
     }
 
     /**
      * The only way to set the plano, because the plano_conta combo is disabled.
      */
     private void planoContaViewActionPerformed(ActionEvent evt) {
-        PlanoContaSelecaoView fView = new PlanoContaSelecaoView(contaView.getMain(), this);
-        fView.changeView();
-        fView.setVisible(true);
+        PlanoContaSelecaoView view = new PlanoContaSelecaoView(contaView.getMain(), this);
+        view.changeView();
+        view.setVisible(true);
     }
 
     //---------------- DAO --------------------/
@@ -496,11 +495,10 @@ public class ContaGUI extends JDialog {
     private int getIndexByTipoConta(TipoConta tipoConta) {
         tipoContaBoxModel.setSelectedItem(tipoConta);
         List<TipoConta> tipoContas = tipoContaBoxModel.getLista();
-        int indice = IntStream.range(0, tipoContas.size())
+        return IntStream.range(0, tipoContas.size())
                 .filter(i -> tipoContas.get(i).getCodigo() == tipoConta.getCodigo())
                 .findFirst()
                 .orElse(-1);
-        return indice;
     }
 
     /**
@@ -511,12 +509,10 @@ public class ContaGUI extends JDialog {
         tipoPagamentoBoxModel.setSelectedItem(tipoPagamento);
 
         List<TipoPagamento> tipoPagamentos = tipoPagamentoBoxModel.getLista();
-        int indice = IntStream.range(0, tipoPagamentos.size())
+        return IntStream.range(0, tipoPagamentos.size())
                 .filter(i -> tipoPagamentos.get(i).getCodigo() == tipoPagamento.getCodigo())
                 .findFirst()
                 .orElse(-1);
-
-        return indice;
     }
 
     /**
@@ -530,12 +526,10 @@ public class ContaGUI extends JDialog {
         }
         contaBancariaBoxModel.setSelectedItem(contaBancaria);
         List<ContaBancaria> contaBancarias = contaBancariaBoxModel.getLista();
-        int indice = IntStream.range(0, contaBancarias.size())
+        return IntStream.range(0, contaBancarias.size())
                 .filter(i -> contaBancarias.get(i).getCodigo() == contaBancaria.getCodigo())
                 .findFirst()
                 .orElse(-1);
-
-        return indice;
     }
 
     /**
@@ -639,7 +633,7 @@ public class ContaGUI extends JDialog {
     private JTextField descricao;
     private JComboBox<String> exibir_transacoes;
     private JButton fechar;
-    private JButton fornecedorView;
+    private JButton tipoContaView;
     private JLabel jLabel12;
     private JLabel jLabel13;
     private JLabel jLabel14;

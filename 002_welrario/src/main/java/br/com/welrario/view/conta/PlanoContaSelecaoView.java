@@ -20,8 +20,8 @@ public class PlanoContaSelecaoView extends PlanoContaView {
   @Override
   public void selecionar() {
     if( (this.nodeLeafSelecionado != null) && (this.nodeLeafSelecionado.getLevel() == NIVEL_PLANO_CONTA) ) {
-      final String codigo = nodeLeafSelecionado.toString().split( "-" )[0];
-      final PlanoConta planoconta = this.planoContaDAO.getByControle( codigo.trim() );
+      final String controle = nodeLeafSelecionado.toString().split( "-" )[0];
+      final PlanoConta planoconta = this.planoContaDAO.getByControle( controle.trim() );
       contaGUI.setarPlanoContaAoCombo( planoconta );
 
       dispose();

@@ -419,7 +419,7 @@ public class ContaBancariaGUI extends JDialog {
             numero_agencia.setText(contabancaria.getNumero_agencia());
             // An index of -1 clears the selection, so a bank missing from the combo list shows
             // nothing.
-            banco.setSelectedIndex(getIndexByConta(contabancaria.getBanco()));
+            banco.setSelectedIndex(getIndexByBanco(contabancaria.getBanco()));
             tipo_conta.setText(contabancaria.getTipo_conta());
             proprietario.setSelectedIndex(getIndexByProprietario(contabancaria.getCodigo_proprietario()));
 
@@ -431,15 +431,14 @@ public class ContaBancariaGUI extends JDialog {
      * record's Banco may be a different instance from those in the list. A null bancoAtual throws
      * NullPointerException.
      */
-    private int getIndexByConta(Banco bancoAtual) {
+    private int getIndexByBanco(Banco bancoAtual) {
         // This selection is replaced right away by setSelectedIndex with the computed index.
         banco.setSelectedItem(bancoAtual);
         final List<Banco> bancos = bancoBoxModel.getBancos();
-        final int indice = IntStream.range(0, bancos.size())
+        return IntStream.range(0, bancos.size())
                 .filter(i -> bancos.get(i).getBanco().equals(bancoAtual.getBanco()))
                 .findFirst()
                 .orElse(-1);
-        return indice;
     }
 
     /**
@@ -449,11 +448,10 @@ public class ContaBancariaGUI extends JDialog {
     private int getIndexByProprietario(Empresa proprietario) {
         proprietarioBoxModel.setSelectedItem(proprietario);
         final List<Empresa> proprietarios = proprietarioBoxModel.getLista();
-        final int indice = IntStream.range(0, proprietarios.size())
+        return IntStream.range(0, proprietarios.size())
                 .filter(i -> proprietarios.get(i).getCodigo() == proprietario.getCodigo())
                 .findFirst()
                 .orElse(-1);
-        return indice;
     }
 
     private void setF3(ContaBancariaGUI gui) {

@@ -26,10 +26,10 @@ public class ContaBancariaSelecaoView extends ContaBancariaView {
             // Column 0 holds the code; the view row is converted because sorting or filtering can
             // reorder the table.
             String codigo = super.tabela.getModel().getValueAt(super.tabela.convertRowIndexToModel(super.tabela.getSelectedRow()), 0).toString();
-            ContaBancaria conta = contaGUI.getContaBancariaDAO().get(codigo);
+            ContaBancaria contaBancaria = contaGUI.getContaBancariaDAO().get(codigo);
             // The combo is reset before the chosen account is set into it.
             contaGUI.resetarComboContaBancaria();
-            contaGUI.setarContaBancariaAoCombo(conta);
+            contaGUI.setarContaBancariaAoCombo(contaBancaria);
             dispose();
 
         }

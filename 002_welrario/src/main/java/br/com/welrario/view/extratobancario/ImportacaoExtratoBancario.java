@@ -74,7 +74,7 @@ public class ImportacaoExtratoBancario extends JDialog {
         painelGeral = new javax.swing.JPanel();
         jLabel18 = new javax.swing.JLabel();
         path = new javax.swing.JTextField();
-        buscarIBPT = new javax.swing.JButton();
+        buscarArquivo = new javax.swing.JButton();
         confirmar = new javax.swing.JButton();
         fechar = new javax.swing.JButton();
 
@@ -86,10 +86,10 @@ public class ImportacaoExtratoBancario extends JDialog {
         jLabel18.setFont(new java.awt.Font("Tahoma", 0, 14)); // NOI18N
         jLabel18.setText("Buscar arquivo ofx");
 
-        buscarIBPT.setText("...");
-        buscarIBPT.addActionListener(new java.awt.event.ActionListener() {
+        buscarArquivo.setText("...");
+        buscarArquivo.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                buscarIBPTActionPerformed(evt);
+                buscarArquivoActionPerformed(evt);
             }
         });
 
@@ -106,7 +106,7 @@ public class ImportacaoExtratoBancario extends JDialog {
                     .addGroup(painelGeralLayout.createSequentialGroup()
                         .addComponent(path)
                         .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.UNRELATED)
-                        .addComponent(buscarIBPT)
+                        .addComponent(buscarArquivo)
                         .addContainerGap())))
         );
         painelGeralLayout.setVerticalGroup(
@@ -117,7 +117,7 @@ public class ImportacaoExtratoBancario extends JDialog {
                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(painelGeralLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
                     .addComponent(path, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
-                    .addComponent(buscarIBPT))
+                    .addComponent(buscarArquivo))
                 .addGap(12, 12, 12))
         );
 
@@ -180,8 +180,8 @@ public class ImportacaoExtratoBancario extends JDialog {
     }
 
     private void confirmarKeyPressed(java.awt.event.KeyEvent evt) {
-        // 10 is KeyEvent.VK_ENTER, so Enter on the focused button confirms like a click.
-        if (evt.getKeyCode() == 10) {
+        // Enter on the focused button confirms like a click.
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             confirmar();
         }
     }
@@ -190,7 +190,7 @@ public class ImportacaoExtratoBancario extends JDialog {
         dispose();
     }
 
-    private void buscarIBPTActionPerformed(java.awt.event.ActionEvent evt) {
+    private void buscarArquivoActionPerformed(java.awt.event.ActionEvent evt) {
         // The chooser opens in the working directory and filters for .ofx files.
         path.setText(BibliotecaComponents.getPathByFileChooser(this, System.getProperty("user.dir"), "Tabela OFX", "ofx"));
     }
@@ -271,10 +271,10 @@ public class ImportacaoExtratoBancario extends JDialog {
                     
                     novaContaBancaria.setBanco(banco);
                     novaContaBancaria.setCodigo_proprietario(this.main.getEmpresaPrincipal());
-                    novaContaBancaria.setNome((String) Biblioteca.verifica(organization).orElse(""));
-                    novaContaBancaria.setNumero_agencia((String) Biblioteca.verifica(
+                    novaContaBancaria.setNome(Biblioteca.verifica(organization).orElse(""));
+                    novaContaBancaria.setNumero_agencia(Biblioteca.verifica(
                             bankAccountDetails != null ? bankAccountDetails.getBranchId() : null).orElse(""));
-                    novaContaBancaria.setNumero_conta((String) Biblioteca.verifica(
+                    novaContaBancaria.setNumero_conta(Biblioteca.verifica(
                             bankAccountDetails != null ? bankAccountDetails.getAccountNumber() : null).orElse(""));
 
                     new ContaBancariaGUI(this, novaContaBancaria).setVisible(true);
@@ -318,9 +318,7 @@ public class ImportacaoExtratoBancario extends JDialog {
 
                 // The success message appears only when the DAO returns true; a false result shows
                 // nothing.
-                boolean inserirMultiplos = extratoBancarioDAO.inserirMultiplos(extratos);
-
-                if (inserirMultiplos) {
+                if (extratoBancarioDAO.inserirMultiplos(extratos)) {
                     BibliotecaComponents.info(this, "Foram importados " + extratos.size() + " registros do extrato com sucesso!");
                 }
             }
@@ -371,7 +369,7 @@ public class ImportacaoExtratoBancario extends JDialog {
         });
     }
 
-    private javax.swing.JButton buscarIBPT;
+    private javax.swing.JButton buscarArquivo;
     private javax.swing.JButton confirmar;
     private javax.swing.JButton fechar;
     private javax.swing.JLabel jLabel18;

@@ -455,10 +455,10 @@ public class ExtratoFinanceiroGUI extends JDialog {
         // One query feeds both account combos. Each combo still gets its own model, because a
         // Swing combo model also holds the selected item. This keeps the origin and destination
         // selections independent.
-        List<Conta> listarSimple = this.contaDAO.listarSimple();
-        this.contaOrigemBoxModel = new ContaBoxModel(listarSimple);
+        List<Conta> contas = this.contaDAO.listarSimple();
+        this.contaOrigemBoxModel = new ContaBoxModel(contas);
         this.conta_origem.setModel(this.contaOrigemBoxModel);
-        this.contaDestinoBoxModel = new ContaBoxModel(listarSimple);
+        this.contaDestinoBoxModel = new ContaBoxModel(contas);
         this.conta_destino.setModel(this.contaDestinoBoxModel);
         this.historicoContabilBoxModel = new HistoricoContabilBoxModel(this.historicoContabilDAO.listar());
         this.historico_contabil.setModel(this.historicoContabilBoxModel);
@@ -502,34 +502,31 @@ public class ExtratoFinanceiroGUI extends JDialog {
      * matches. The caller passes the result to setSelectedIndex, and -1 leaves the combo with no
      * selection. Matching by codigo rather than by object means the combo ends up holding the
      * list's own instance, not the one read from the record. The model's selected item set here is
-     * replaced by whatever that index selects. contaOrigem must not be null when the list has
+     * replaced by whatever that index selects. conta must not be null when the list has
      * entries, because the filter calls getCodigo on it.
      */
-    private int getIndexByConta(Conta contaOrigem, ContaBoxModel contaBoxModel) {
-        contaBoxModel.setSelectedItem(contaOrigem);
-        List<Conta> contaOrigems = contaBoxModel.getLista();
-        int indice = IntStream.range(0, contaOrigems.size())
-                .filter(i -> contaOrigems.get(i).getCodigo() == contaOrigem.getCodigo())
+    private int getIndexByConta(Conta conta, ContaBoxModel contaBoxModel) {
+        contaBoxModel.setSelectedItem(conta);
+        List<Conta> contas = contaBoxModel.getLista();
+        return IntStream.range(0, contas.size())
+                .filter(i -> contas.get(i).getCodigo() == conta.getCodigo())
                 .findFirst().orElse(-1);
-        return indice;
     }
 
     private int getIndexByHistoricoContabil(HistoricoContabil historicoContabil) {
         this.historicoContabilBoxModel.setSelectedItem(historicoContabil);
         List<HistoricoContabil> historicoContabils = this.historicoContabilBoxModel.getLista();
-        int indice = IntStream.range(0, historicoContabils.size())
+        return IntStream.range(0, historicoContabils.size())
                 .filter(i -> historicoContabils.get(i).getCodigo() == historicoContabil.getCodigo())
                 .findFirst().orElse(-1);
-        return indice;
     }
     
     private int getIndexByNatureza(Natureza natureza) {
         this.naturezaBoxModel.setSelectedItem(natureza);
         List<Natureza> naturezas = this.naturezaBoxModel.getLista();
-        int indice = IntStream.range(0, naturezas.size())
+        return IntStream.range(0, naturezas.size())
                 .filter(i -> naturezas.get(i).getCodigo() == natureza.getCodigo())
-                .findFirst().orElse(-1);        
-        return indice;
+                .findFirst().orElse(-1);
     }
     
     /**

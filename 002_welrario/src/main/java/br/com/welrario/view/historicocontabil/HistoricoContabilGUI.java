@@ -46,16 +46,16 @@ public class HistoricoContabilGUI extends javax.swing.JDialog {
     * The modal flag also decides whether an existing record's fields are editable. When it is
     * false, they are shown disabled.
     */
-   public HistoricoContabilGUI(HistoricoContabilView parent, HistoricoContabil parHistoricoContabil, boolean modal) {
+   public HistoricoContabilGUI(HistoricoContabilView parent, HistoricoContabil historicoContabil, boolean modal) {
       super( parent, modal );
       this.historicoContabilView = parent;
-      this.historicoContabil = parHistoricoContabil;
+      this.historicoContabil = historicoContabil;
       // The DAO is created first, then the components, because setResources and
       // preencherCamposTela read the fields built by initComponents.
       initComponentsDAO();
       initComponents();
       setResources();
-      this.preencherCamposTela( parHistoricoContabil, modal );
+      this.preencherCamposTela( historicoContabil, modal );
    }
 
    private void initComponents() {
@@ -110,7 +110,7 @@ public class HistoricoContabilGUI extends javax.swing.JDialog {
       layout.setHorizontalGroup( layout.createParallelGroup( Alignment.LEADING )
                .addGroup( Alignment.TRAILING, layout.createSequentialGroup().addContainerGap().addComponent( this.jTabbedPane1 ).addContainerGap() )
                .addGroup( layout.createSequentialGroup().addGap( 241, 241, 241 ).addComponent( this.confirmar ).addPreferredGap( LayoutStyle.ComponentPlacement.UNRELATED )
-                           .addComponent( this.fechar ).addContainerGap( -1, Short.MAX_VALUE ) ) );
+                           .addComponent( this.fechar ).addContainerGap( GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE ) ) );
       layout.setVerticalGroup( layout.createParallelGroup( Alignment.LEADING )
                .addGroup( layout.createSequentialGroup().addGap( 12, 12, 12 ).addComponent( this.jTabbedPane1
                            , GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE

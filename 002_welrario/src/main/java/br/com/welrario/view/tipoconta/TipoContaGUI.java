@@ -328,21 +328,19 @@ public class TipoContaGUI extends javax.swing.JDialog  {
                 
         // Matches by enum name rather than by reference and returns the first match, or -1 when
         // none is found. For example, the third constant in declaration order gives 2.
-        int indice = IntStream.range(0, tipos.size())
+        return IntStream.range(0, tipos.size())
                 .filter(i -> tipos.get(i).name().equals(tipo.name()))
                 .findFirst()
                 .orElse(-1);
-        
-        return indice;
     }
     
     /**
      * Seta a acao de um clique no botao confirmar quando o usuario pressionar
      * as teclas F3*/   
-    private void setF3(TipoContaGUI tcg)
+    private void setF3(TipoContaGUI gui)
     {
          //Tecla de atalho
-        JRootPane meurootpane = tcg.getRootPane();
+        JRootPane meurootpane = gui.getRootPane();
         // WHEN_IN_FOCUSED_WINDOW makes F3 fire whichever field has focus. The "F3" key links this
         // input-map entry to the action below.
         meurootpane.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).

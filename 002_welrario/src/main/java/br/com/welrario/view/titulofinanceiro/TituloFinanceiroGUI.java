@@ -24,6 +24,7 @@ import br.com.welrario.infra.dao.ContaDAO;
 import br.com.welrario.infra.dao.NaturezaDAO;
 import br.com.welrario.infra.dao.TituloFinanceiroDAO;
 import br.com.welrario.infra.exceptions.TituloFinanceiroException;
+import br.com.welrario.infra.message.TituloFinanceiroMessage;
 import br.com.welrario.view.titulofinanceiro.selecao.FinanceiroCentroResultadoSelecaoView;
 import br.com.welrario.view.titulofinanceiro.selecao.FinanceiroClienteFornecedorSelecaoView;
 import br.com.welrario.view.titulofinanceiro.selecao.FinanceiroContaBancariaSelecaoView;
@@ -729,7 +730,7 @@ public class TituloFinanceiroGUI extends javax.swing.JDialog {
             // the same "must be greater than 0" check. Negative values fail too; 0,01 is the
             // smallest amount that passes.
             if (BibliotecaBigDecimal.stringToBigDecimalOrZero(valor_total_bruto.getText()).signum() <= 0)
-                throw new TituloFinanceiroException("Erro ao confirmar", "O valor do título deve ser maior que 0", ErrorLevel.ALERT);
+                throw new TituloFinanceiroException("Erro ao confirmar", TituloFinanceiroMessage.ERROR_VALOR_NEGATIVO, ErrorLevel.ALERT);
 
             if (tituloFinanceiro != null) {
                 completaRegistro(tituloFinanceiro);
@@ -902,8 +903,7 @@ public class TituloFinanceiroGUI extends javax.swing.JDialog {
     private int getIndexByTipoFinanceiro(TipoFinanceiro tipo) {
         tipoBoxModel.setSelectedItem(tipo);
         List<TipoFinanceiro> tipos = tipoBoxModel.getLista();
-        int indice = IntStream.range(0, tipos.size()).filter(i -> tipos.get(i).name().equals(tipo.name())).findFirst().orElse(-1);
-        return indice;
+        return IntStream.range(0, tipos.size()).filter(i -> tipos.get(i).name().equals(tipo.name())).findFirst().orElse(-1);
     }
 
     /**
@@ -913,8 +913,7 @@ public class TituloFinanceiroGUI extends javax.swing.JDialog {
     private int getIndexByEmpresa(Empresa empresa) {
         empresaBoxModel.setSelectedItem(empresa);
         List<Empresa> empresas = empresaBoxModel.getLista();
-        int indice = IntStream.range(0, empresas.size()).filter(i -> empresas.get(i).getCodigo() == empresa.getCodigo()).findFirst().orElse(-1);
-        return indice;
+        return IntStream.range(0, empresas.size()).filter(i -> empresas.get(i).getCodigo() == empresa.getCodigo()).findFirst().orElse(-1);
     }
 
     /**
@@ -924,8 +923,7 @@ public class TituloFinanceiroGUI extends javax.swing.JDialog {
     private int getIndexByClienteFornecedor(Cliente clienteFornecedor) {
         clienteFornecedorBoxModel.setSelectedItem(clienteFornecedor);
         List<Cliente> clienteFornecedors = clienteFornecedorBoxModel.getLista();
-        int indice = IntStream.range(0, clienteFornecedors.size()).filter(i -> clienteFornecedors.get(i).getCodigo() == clienteFornecedor.getCodigo()).findFirst().orElse(-1);
-        return indice;
+        return IntStream.range(0, clienteFornecedors.size()).filter(i -> clienteFornecedors.get(i).getCodigo() == clienteFornecedor.getCodigo()).findFirst().orElse(-1);
     }
 
     /**
@@ -935,8 +933,7 @@ public class TituloFinanceiroGUI extends javax.swing.JDialog {
         if (centroResultado == null) return -1;
         centroResultadoBoxModel.setSelectedItem(centroResultado);
         List<CentroResultado> centroResultados = centroResultadoBoxModel.getLista();
-        int indice = IntStream.range(0, centroResultados.size()).filter(i -> centroResultados.get(i).getCodigo() == centroResultado.getCodigo()).findFirst().orElse(-1);
-        return indice;
+        return IntStream.range(0, centroResultados.size()).filter(i -> centroResultados.get(i).getCodigo() == centroResultado.getCodigo()).findFirst().orElse(-1);
     }
 
     /**
@@ -946,8 +943,7 @@ public class TituloFinanceiroGUI extends javax.swing.JDialog {
     private int getIndexByNatureza(Natureza natureza) {
         naturezaBoxModel.setSelectedItem(natureza);
         List<Natureza> naturezas = naturezaBoxModel.getLista();
-        int indice = IntStream.range(0, naturezas.size()).filter(i -> naturezas.get(i).getCodigo() == natureza.getCodigo()).findFirst().orElse(-1);
-        return indice;
+        return IntStream.range(0, naturezas.size()).filter(i -> naturezas.get(i).getCodigo() == natureza.getCodigo()).findFirst().orElse(-1);
     }
 
     /**
@@ -968,8 +964,7 @@ public class TituloFinanceiroGUI extends javax.swing.JDialog {
         if (contaBancaria == null) return -1;
         contaBancariaBoxModel.setSelectedItem(contaBancaria);
         List<ContaBancaria> contaBancarias = contaBancariaBoxModel.getLista();
-        int indice = IntStream.range(0, contaBancarias.size()).filter(i -> contaBancarias.get(i).getCodigo() == contaBancaria.getCodigo()).findFirst().orElse(-1);
-        return indice;
+        return IntStream.range(0, contaBancarias.size()).filter(i -> contaBancarias.get(i).getCodigo() == contaBancaria.getCodigo()).findFirst().orElse(-1);
     }
 
     /**
@@ -979,8 +974,7 @@ public class TituloFinanceiroGUI extends javax.swing.JDialog {
     private int getIndexByConta(Conta contaOrigem) {
         contaOrigemBoxModel.setSelectedItem(contaOrigem);
         List<Conta> contaOrigems = contaOrigemBoxModel.getLista();
-        int indice = IntStream.range(0, contaOrigems.size()).filter(i -> contaOrigems.get(i).getCodigo() == contaOrigem.getCodigo()).findFirst().orElse(-1);
-        return indice;
+        return IntStream.range(0, contaOrigems.size()).filter(i -> contaOrigems.get(i).getCodigo() == contaOrigem.getCodigo()).findFirst().orElse(-1);
     }
 
     /**

@@ -38,7 +38,7 @@ import javax.swing.SwingConstants;
 
 public class RegraTaxaGUI extends JDialog {
 
-    private static final String SELECIONE_ADMINSTRADORA_CARTAO = "Ao usar o tipo de aplicação como específico é necessário preencher a administradora do cartão!";
+    private static final String SELECIONE_ADMINISTRADORA_CARTAO = "Ao usar o tipo de aplicação como específico é necessário preencher a administradora do cartão!";
     private List<Component> componentesValidar;
     private RegraBandeiraBoxModel regraBandeiraBoxModel;
     private RegraTaxaDAO regraTaxaDAO;
@@ -261,7 +261,7 @@ public class RegraTaxaGUI extends JDialog {
 
         // -1 is the JComboBox value for no selection.
         if (regra_bandeira.getSelectedIndex() == 4 && administradora_cartao.getSelectedIndex() == -1) {
-            BibliotecaComponents.alert(this, SELECIONE_ADMINSTRADORA_CARTAO);
+            BibliotecaComponents.alert(this, SELECIONE_ADMINISTRADORA_CARTAO);
             return;
         }
 
@@ -300,7 +300,7 @@ public class RegraTaxaGUI extends JDialog {
         regraBandeiraBoxModel = new RegraBandeiraBoxModel(Arrays.asList(RegraBandeira.values()));
         regra_bandeira.setModel(regraBandeiraBoxModel);
 
-        administradoraCartaoBoxModel = new AdministradoraCartaoBoxModel(administradoraCartaoDAO.listar().stream().map(pagamento -> pagamento).collect(Collectors.toList()));
+        administradoraCartaoBoxModel = new AdministradoraCartaoBoxModel(administradoraCartaoDAO.listar().stream().collect(Collectors.toList()));
         administradora_cartao.setModel(administradoraCartaoBoxModel);
         // Hidden until the rule combo reaches index 4, through enableAdministradoraOption.
         labelAdministradora.setVisible(false);
@@ -362,11 +362,10 @@ public class RegraTaxaGUI extends JDialog {
     private int getIndexByAdministradoraCartao(AdministradoraCartao administradoraCartao) {
         administradoraCartaoBoxModel.setSelectedItem(administradoraCartao);
         List<Object> administradoraCartaos = administradoraCartaoBoxModel.getLista();
-        int indice = IntStream.range(0, administradoraCartaos.size())
+        return IntStream.range(0, administradoraCartaos.size())
                 .filter(i -> ((AdministradoraCartao) administradoraCartaos.get(i)).getCodigo() == administradoraCartao.getCodigo())
                 .findFirst()
                 .orElse(-1);
-        return indice;
     }
 
     /**
@@ -376,11 +375,10 @@ public class RegraTaxaGUI extends JDialog {
     private int getIndexByRegraBandeira(RegraBandeira regraBandeira) {
         regraBandeiraBoxModel.setSelectedItem(regraBandeira);
         List<RegraBandeira> regraBandeiras = regraBandeiraBoxModel.getLista();
-        int indice = IntStream.range(0, regraBandeiras.size())
+        return IntStream.range(0, regraBandeiras.size())
                 .filter(i -> regraBandeiras.get(i).name().equals(regraBandeira.name()))
                 .findFirst()
                 .orElse(-1);
-        return indice;
     }
 
     /**
@@ -401,7 +399,7 @@ public class RegraTaxaGUI extends JDialog {
      * Binds F3 to confirmar for the whole window.
      */
     private void setF3(RegraTaxaGUI gui) {
-        Action irFocoAndamento = new AbstractAction("F3") {
+        Action acaoConfirmar = new AbstractAction("F3") {
 
             @Override
             public void actionPerformed(final ActionEvent e) {
@@ -415,7 +413,7 @@ public class RegraTaxaGUI extends JDialog {
         meurootpane.getInputMap(JPanel.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke("F3"), "F3");
         // getRootPane() on a JRootPane returns the same pane, so this is meurootpane's own
         // ActionMap. Its key must equal the InputMap value "F3".
-        meurootpane.getRootPane().getActionMap().put("F3", irFocoAndamento);
+        meurootpane.getRootPane().getActionMap().put("F3", acaoConfirmar);
     }
 
     private JComboBox<Object> administradora_cartao;

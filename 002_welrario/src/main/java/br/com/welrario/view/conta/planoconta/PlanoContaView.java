@@ -33,6 +33,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.LayoutStyle;
+import javax.swing.SwingConstants;
 import javax.swing.WindowConstants;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
@@ -122,7 +123,7 @@ public class PlanoContaView extends JDialog implements Keyboard {
 		jPanel1.setLayout(jPanel1Layout);
 		jPanel1Layout.setHorizontalGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
 				.addGroup(jPanel1Layout.createSequentialGroup().addContainerGap()
-						.addComponent(campoPesquisa, -1, 587, 32767).addGap(18, 18, 18).addComponent(pesquisar)
+						.addComponent(campoPesquisa, GroupLayout.DEFAULT_SIZE, 587, Short.MAX_VALUE).addGap(18, 18, 18).addComponent(pesquisar)
 						.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(filtro)
 						.addContainerGap()));
 		jPanel1Layout
@@ -132,12 +133,12 @@ public class PlanoContaView extends JDialog implements Keyboard {
 										GroupLayout.Alignment.LEADING)
 								.addGroup(jPanel1Layout.createSequentialGroup()
 										.addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-												.addComponent(filtro, -2, 22, -2)
+												.addComponent(filtro, GroupLayout.PREFERRED_SIZE, 22, GroupLayout.PREFERRED_SIZE)
 												.addGroup(jPanel1Layout
 														.createParallelGroup(GroupLayout.Alignment.TRAILING)
-														.addComponent(campoPesquisa, -2, -1, -2).addComponent(
-																pesquisar, -2, 22, -2)))
-										.addContainerGap(12, 32767)));
+														.addComponent(campoPesquisa, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(
+																pesquisar, GroupLayout.PREFERRED_SIZE, 22, GroupLayout.PREFERRED_SIZE)))
+										.addContainerGap(12, Short.MAX_VALUE)));
 		fechar.setFont(new Font("Tahoma", 0, 12));
 		fechar.setText("Fechar (Esc)");
 		fechar.addActionListener(new ActionListener() {
@@ -203,31 +204,30 @@ public class PlanoContaView extends JDialog implements Keyboard {
 						GroupLayout.Alignment.LEADING)
 						.addGroup(layout.createSequentialGroup()
 								.addGroup(layout.createParallelGroup(GroupLayout.Alignment.TRAILING).addComponent(
-										painelPlanoContas, GroupLayout.Alignment.LEADING, -1, -1, 32767)
-										.addComponent(jPanel1, -1, -1, 32767))
+										painelPlanoContas, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+										.addComponent(jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
 								.addGap(12, 12, 12))
 						.addGroup(GroupLayout.Alignment.TRAILING,
-								layout.createSequentialGroup().addComponent(novo, -2, -1, -2)
+								layout.createSequentialGroup().addComponent(novo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 										.addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(alterar)
 										.addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-										.addComponent(duplicar, -2, 83, -2).addGap(18, 18, 18).addComponent(excluir)
-										.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 68, 32767)
+										.addComponent(duplicar, GroupLayout.PREFERRED_SIZE, 83, GroupLayout.PREFERRED_SIZE).addGap(18, 18, 18).addComponent(excluir)
+										.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, 68, Short.MAX_VALUE)
 										.addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-												.addComponent(fechar, -2, 83, -2).addComponent(selecionar))
+												.addComponent(fechar, GroupLayout.PREFERRED_SIZE, 83, GroupLayout.PREFERRED_SIZE).addComponent(selecionar))
 										.addContainerGap()))));
-		// Axis 0 is horizontal and axis 1 is vertical, so all action buttons share one width and
-		// one height.
-		layout.linkSize(0, new Component[] { alterar, duplicar, excluir, fechar, novo, selecionar });
+		// All action buttons share one width and one height.
+		layout.linkSize(SwingConstants.HORIZONTAL, new Component[] { alterar, duplicar, excluir, fechar, novo, selecionar });
 		layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-				.addGroup(layout.createSequentialGroup().addGap(17, 17, 17).addComponent(jPanel1, -2, -1, -2)
+				.addGroup(layout.createSequentialGroup().addGap(17, 17, 17).addComponent(jPanel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 						.addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-						.addComponent(painelPlanoContas, -1, 275, 32767).addGap(18, 18, 18)
+						.addComponent(painelPlanoContas, GroupLayout.DEFAULT_SIZE, 275, Short.MAX_VALUE).addGap(18, 18, 18)
 						.addComponent(selecionar).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
 						.addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(fechar)
-								.addComponent(duplicar).addComponent(novo, -2, -1, -2).addComponent(alterar)
+								.addComponent(duplicar).addComponent(novo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(alterar)
 								.addComponent(excluir))
 						.addContainerGap()));
-		layout.linkSize(1, new Component[] { alterar, duplicar, excluir, fechar, novo, selecionar });
+		layout.linkSize(SwingConstants.VERTICAL, new Component[] { alterar, duplicar, excluir, fechar, novo, selecionar });
 		pack();
 		setLocationRelativeTo(null);
 	}
@@ -316,10 +316,10 @@ public class PlanoContaView extends JDialog implements Keyboard {
 	public void alterar() {
 		// The level check keeps empty subgroups out, since they are leaves too.
 		if (nodeLeafSelecionado != null && nodeLeafSelecionado.getLevel() == NIVEL_PLANO_CONTA) {
-			// The code is the text before the first hyphen, e.g. "1.2.3 - Caixa" gives "1.2.3 "
+			// The controle is the text before the first hyphen, e.g. "1.2.3 - Caixa" gives "1.2.3 "
 			// and then "1.2.3" after trim. A controle that contains a hyphen would be cut short.
-			String codigo = nodeLeafSelecionado.toString().split("-")[0];
-			PlanoConta planoConta = planoContaDAO.getByControle(codigo.trim());
+			String controle = nodeLeafSelecionado.toString().split("-")[0];
+			PlanoConta planoConta = planoContaDAO.getByControle(controle.trim());
 			new PlanoContaGUI(this, planoConta, 
 					planoConta.getCodigo_plano_conta_sub_grupo(), true)
 					.setVisible(true);
@@ -333,10 +333,10 @@ public class PlanoContaView extends JDialog implements Keyboard {
 			int resposta = JOptionPane.showConfirmDialog(null, "Deseja realmente excluir esse registro?", "Alerta",
 					JOptionPane.YES_NO_OPTION);
 			if (resposta == JOptionPane.YES_OPTION) {
-				String codigo = nodeLeafSelecionado.toString().split("-")[0];
+				String controle = nodeLeafSelecionado.toString().split("-")[0];
 				// On success only the selected node is removed, so the tree stays in step without
 				// a reload.
-				if (planoContaDAO.excluir(codigo.trim())) {
+				if (planoContaDAO.excluir(controle.trim())) {
 					JOptionPane.showMessageDialog(this, "Exclusão efetuada com sucesso!");
 					excluirNo();
 				} else {
@@ -351,11 +351,11 @@ public class PlanoContaView extends JDialog implements Keyboard {
 	public void duplicar() {
 		if (nodeLeafSelecionado != null && nodeLeafSelecionado.getLevel() == NIVEL_PLANO_CONTA) {
 			// Shown untrimmed in the prompt; trimmed only for the DAO call.
-			String codigo = nodeLeafSelecionado.toString().split("-")[0];
+			String controle = nodeLeafSelecionado.toString().split("-")[0];
 			int resposta = JOptionPane.showConfirmDialog(null,
-					"Deseja realmente duplicar o registro " + codigo + " ?", "Duplicar", JOptionPane.YES_NO_OPTION);
+					"Deseja realmente duplicar o registro " + controle + " ?", "Duplicar", JOptionPane.YES_NO_OPTION);
 			if (resposta == JOptionPane.YES_OPTION) {
-				if (planoContaDAO.duplicar(codigo.trim())) {
+				if (planoContaDAO.duplicar(controle.trim())) {
 					JOptionPane.showMessageDialog(this, "Registro duplicado!");
 					// The duplicate is taken to be the record with the highest code and is opened
 					// for editing at once.
@@ -423,12 +423,12 @@ public class PlanoContaView extends JDialog implements Keyboard {
 		// root is reused, so its old children are cleared before being added again.
 		root.removeAllChildren();
 		categorias.forEach(categoria -> {
-			DefaultMutableTreeNode hierarquiaCategria = new DefaultMutableTreeNode(
+			DefaultMutableTreeNode hierarquiaCategoria = new DefaultMutableTreeNode(
 					categoria.getControle() + " - " + categoria.getDescricao());
 			categoria.getGrupos().forEach(grupo -> {
 				DefaultMutableTreeNode hierarquiaGrupo = new DefaultMutableTreeNode(
 						grupo.getControle() + " - " + grupo.getDescricao());
-				hierarquiaCategria.add(hierarquiaGrupo);
+				hierarquiaCategoria.add(hierarquiaGrupo);
 				grupo.getSubgrupos().forEach(subgrupo -> {
 					DefaultMutableTreeNode hierarquiaSubgrupo = new DefaultMutableTreeNode(
 							subgrupo.getControle() + " - " + subgrupo.getDescricao());
@@ -443,7 +443,7 @@ public class PlanoContaView extends JDialog implements Keyboard {
 					});
 				});
 			});
-			root.add(hierarquiaCategria);
+			root.add(hierarquiaCategoria);
 		});
 		tree = new JTree(root);
 		// nodeSelecionado follows every change, including null. nodeLeafSelecionado is updated

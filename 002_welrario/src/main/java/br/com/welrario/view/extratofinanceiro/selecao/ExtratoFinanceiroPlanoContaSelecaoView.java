@@ -19,10 +19,10 @@ public class ExtratoFinanceiroPlanoContaSelecaoView extends PlanoContaView {
   public void selecionar() {
     // Only a selected node at tree level 4 is accepted. No selection, or a shallower node, shows
     // the alert instead.
-    if( (this.nodeLeafSelecionado != null) && (this.nodeLeafSelecionado.getLevel() == 4) ) {
+    if( (this.nodeLeafSelecionado != null) && (this.nodeLeafSelecionado.getLevel() == NIVEL_PLANO_CONTA) ) {
       // The node text is cut at the first hyphen and trimmed, so "123 - Caixa" gives "123".
-      final String codigo = nodeLeafSelecionado.toString().split( "-" )[0];
-      final PlanoConta planoconta = this.planoContaDAO.getByControle( codigo.trim() );
+      final String controle = nodeLeafSelecionado.toString().split( "-" )[0];
+      final PlanoConta planoconta = this.planoContaDAO.getByControle( controle.trim() );
       extratofinanceiroGUI.setarPlanoContaAoCombo( planoconta );
 
       dispose();

@@ -372,9 +372,9 @@ public class TaxaParcelamentoView extends JFrame implements Observer, Keyboard {
     public void excluir() {
         if (tabela.getSelectedRow() != -1) {
             int resposta = JOptionPane.showConfirmDialog(null, "Deseja realmente excluir esse registro?", "Alerta", JOptionPane.YES_NO_OPTION);
-            // 0 is JOptionPane.YES_OPTION. Closing the dialog returns CLOSED_OPTION (-1), so it
+            // Closing the dialog returns CLOSED_OPTION (-1), so it
             // counts as no. A null parent centres the dialog on the screen, not on this frame.
-            if (resposta == 0) {
+            if (resposta == JOptionPane.YES_OPTION) {
                 String codigo = getTableValue(tabela.getSelectedRow(), 0);
                 if (taxaParcelamentoDAO.excluir(codigo)) {
                     JOptionPane.showMessageDialog(this, "Exclusão efetuada com sucesso!");
@@ -394,8 +394,8 @@ public class TaxaParcelamentoView extends JFrame implements Observer, Keyboard {
         if(tabela.getSelectedRow() != -1){
             String codigo = getTableValue(tabela.getSelectedRow(), 0);
             int resposta = JOptionPane.showConfirmDialog(null, "Deseja realmente duplicar o registro " + codigo + " ?", "Duplicar", JOptionPane.YES_NO_OPTION);
-            // Only YES (0) duplicates. NO and closing the dialog do nothing.
-            if (resposta == 0) {
+            // Only YES duplicates. NO and closing the dialog do nothing.
+            if (resposta == JOptionPane.YES_OPTION) {
                 if (taxaParcelamentoDAO.duplicar(codigo)) {
                     JOptionPane.showMessageDialog(this, "Registro duplicado!");
                     carregarDados();
