@@ -2,7 +2,7 @@
    The host's session rows (EMPRESA 1 and USUARIO 1, which the host stand-in's Main takes by default),
    the banks the host's BANCO table lists, the rows the code names by number, and the plainest
    plano de contas hierarchy (categoria, grupo, subgrupo), which no screen creates.
-   CV = 002_welrario/.../view/conciliacao/ConciliacaoExtratoBancarioView.java. */
+   CV = src/main/java/.../view/conciliacao/ConciliacaoExtratoBancarioView.java. */
 
 INSERT INTO EMPRESA (CODIGO, NOME) VALUES (1, 'EMPRESA PRINCIPAL');
 INSERT INTO USUARIO (CODIGO) VALUES (1);
