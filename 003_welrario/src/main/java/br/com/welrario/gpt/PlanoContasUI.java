@@ -17,8 +17,8 @@ public class PlanoContasUI extends JFrame {
 
     public PlanoContasUI() {
 
-        PlanoContaCategoriaDAO planoContaCategoria = new PlanoContaCategoriaDAO();
-        planoContaCategoria.listar();
+        PlanoContaCategoriaDAO planoContaCategoriaDAO = new PlanoContaCategoriaDAO();
+        planoContaCategoriaDAO.listar();
 
         setTitle("Plano de Contas");
         setSize(400, 300);

@@ -139,7 +139,6 @@ public class ContaBancariaDAO implements DAO<ContaBancaria> {
     //Método sem sql injection
     @Override
     public ContaBancaria get(String codigo) {
-        ContaBancaria bancaria = null;
         try {
             ContaBancaria contabancaria = new ContaBancaria();
 
@@ -157,7 +156,7 @@ public class ContaBancariaDAO implements DAO<ContaBancaria> {
 
             ResultSet rs = statment.executeQuery();
 
-            // No matching row leaves bancaria null, and that null is returned.
+            // No matching row returns null.
             if (rs.next()) {
                 contabancaria.setCodigo(rs.getInt("CODIGO"));
                 contabancaria.setNome(rs.getString("NOME"));
@@ -171,7 +170,7 @@ public class ContaBancariaDAO implements DAO<ContaBancaria> {
                 contabancaria.setMoeda(rs.getString("MOEDA"));
                 contabancaria.setSaldo_atual(rs.getBigDecimal("SALDO_ATUAL"));
                 contabancaria.setCodigo_proprietario(empresaDAO.get(rs.getString("CODIGO_PROPRIETARIO")));
-                bancaria = contabancaria;
+                return contabancaria;
             }
 
         } catch (ClassNotFoundException | SQLException ex) {
@@ -185,12 +184,10 @@ public class ContaBancariaDAO implements DAO<ContaBancaria> {
                         ex.getMessage(), null).setVisible(true);
             }
         }
-        return bancaria;
+        return null;
     }
 
     public ContaBancaria getByBanco(String codigo) {
-        ContaBancaria bancaria = null;
-
         try {
             ContaBancaria contabancaria = new ContaBancaria();
 
@@ -220,7 +217,7 @@ public class ContaBancariaDAO implements DAO<ContaBancaria> {
                 contabancaria.setMoeda(rs.getString("MOEDA"));
                 contabancaria.setSaldo_atual(rs.getBigDecimal("SALDO_ATUAL"));
                 contabancaria.setCodigo_proprietario(empresaDAO.get(rs.getString("CODIGO_PROPRIETARIO")));
-                bancaria = contabancaria;
+                return contabancaria;
             }
 
         } catch (ClassNotFoundException | SQLException ex) {
@@ -234,7 +231,7 @@ public class ContaBancariaDAO implements DAO<ContaBancaria> {
                         ex.getMessage(), null).setVisible(true);
             }
         }
-        return bancaria;
+        return null;
     }
 
     @Override
@@ -462,7 +459,7 @@ public class ContaBancariaDAO implements DAO<ContaBancaria> {
             ItemComboBox item = (ItemComboBox) parametro.getValue();
             // A combo item binds its code when present, otherwise the text of the item, otherwise
             // "".
-            statment.setString(index++, (String) Biblioteca.verifica(item.getCodigo())
+            statment.setString(index++, Biblioteca.verifica(item.getCodigo())
                     .orElse(Biblioteca.verifica(item.getItem().toString()).orElse("")));
             return index;
         }
@@ -512,7 +509,7 @@ public class ContaBancariaDAO implements DAO<ContaBancaria> {
         }
 
         if (ParamType.BIGDECIMAL == parametro.getType()) {
-            statment.setBigDecimal(index++, (BigDecimal) Biblioteca.verifica((BigDecimal) parametro.getValue())
+            statment.setBigDecimal(index++, Biblioteca.verifica((BigDecimal) parametro.getValue())
                     .orElse(Biblioteca.verifica((BigDecimal) parametro.getDefaultValue()).orElse(BigDecimal.ZERO)));
             return index;
         }
@@ -520,7 +517,7 @@ public class ContaBancariaDAO implements DAO<ContaBancaria> {
         if (ParamType.LIST == parametro.getType() && parametro.getValue() != null) {
             ItemComboBox item = (ItemComboBox) Biblioteca.verifica(parametro.getValue())
                     .orElse(Biblioteca.verifica(parametro.getDefaultValue()).orElse(new ItemComboBox("", "")));
-            statment.setString(index++, (String) Biblioteca.verifica(item.getCodigo())
+            statment.setString(index++, Biblioteca.verifica(item.getCodigo())
                     .orElse(Biblioteca.verifica(item.getItem().toString()).orElse("")));
             return index;
         }

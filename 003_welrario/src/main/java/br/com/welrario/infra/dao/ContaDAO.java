@@ -355,7 +355,7 @@ public class ContaDAO implements DAO<Conta> {
             statment.setString(index++, dataIniFormatada);
             statment.setString(index++, dataFinFormatada);
         } else if (ParamType.BIGDECIMAL == parametro.getType()) {
-            statment.setBigDecimal(index++, (BigDecimal) Biblioteca.verifica((BigDecimal) parametro.getValue()).orElse(Biblioteca.verifica((BigDecimal) parametro.getDefaultValue()).orElse(BigDecimal.ZERO)));
+            statment.setBigDecimal(index++, Biblioteca.verifica((BigDecimal) parametro.getValue()).orElse(Biblioteca.verifica((BigDecimal) parametro.getDefaultValue()).orElse(BigDecimal.ZERO)));
         } else if (ParamType.LIST == parametro.getType() && parametro.getValue() != null) {
             ItemComboBox item = (ItemComboBox) Biblioteca.verifica(parametro.getValue()).orElse(Biblioteca.verifica(parametro.getDefaultValue()).orElse(new ItemComboBox("", "")));
             statment.setString(index++, Biblioteca.verifica(item.getCodigo()).orElse(Biblioteca.verifica(item.getItem().toString()).orElse("")));

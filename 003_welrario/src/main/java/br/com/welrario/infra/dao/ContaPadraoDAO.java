@@ -268,15 +268,15 @@ public class ContaPadraoDAO implements DAO<ContaPadrao> {
         return lista;
     }
 
-    public List<ContaPadrao> listarFiltro(String CODIGO) {
+    public List<ContaPadrao> listarFiltro(String filtro) {
         List<ContaPadrao> lista = new ArrayList<>();
         try {
             conexao = ConexaoBanco.conexao();
             String sql = "SELECT * FROM CONTA_PADRAO WHERE UPPER(DESCRICAO) LIKE UPPER(?)";
             statment = conexao.prepareStatement(sql);
-            // Case-insensitive substring match on DESCRICAO, despite the parameter name. An empty
+            // Case-insensitive substring match on DESCRICAO. An empty
             // string matches every row.
-            statment.setString(1, "%" + CODIGO + "%");
+            statment.setString(1, "%" + filtro + "%");
     
             ContaDAO contaDAO = new ContaDAO();
 
@@ -410,7 +410,7 @@ List<ContaPadrao> lista = new ArrayList<>();
             if (parametro.getValue() != null) {
                 ItemComboBox item = (ItemComboBox) parametro.getValue();
                 // Binds the item's code, falling back to the item's text, then to "".
-                statment.setString(index++, (String) Biblioteca.verifica(item.getCodigo()).orElse(Biblioteca.verifica(item.getItem().toString()).orElse("")));
+                statment.setString(index++, Biblioteca.verifica(item.getCodigo()).orElse(Biblioteca.verifica(item.getItem().toString()).orElse("")));
             }
         }
         // Unrecognised types bind nothing and return the index unchanged.

@@ -563,7 +563,6 @@ public class ExtratoBancarioDAO implements DAO<ExtratoBancario> {
 	 */
 	public boolean verificarExtratoConciliado(ExtratoBancario extratobancario) {
 		 try {
-			 boolean conciliado;
 				conexao = ConexaoBanco.conexao();
 				// "Conciliated" here means the row is linked to a financial title; the CONCILIADO
 				// flag is not read.
@@ -577,8 +576,7 @@ public class ExtratoBancarioDAO implements DAO<ExtratoBancario> {
 	            if (rs.next()) {
 	                // The column is read by the label "COUNT", which relies on the database naming
 	                // an unaliased COUNT(*) that way.
-	                conciliado = rs.getInt("COUNT") > 0;
-	            	return conciliado;
+	                return rs.getInt("COUNT") > 0;
 	            }
 		 } catch (ClassNotFoundException | SQLException ex) {
 			 ErrorController.getViewError(ex, Mensagem.ERRO_INSERIR.toString(), Mensagem.ERRO_OBTER_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);;
@@ -630,7 +628,6 @@ public class ExtratoBancarioDAO implements DAO<ExtratoBancario> {
 	 */
 	public boolean verificarVinculoFinanceiro(ExtratoBancario extratobancario) {
 		 try {
-			 	boolean vinculado;
 				conexao = ConexaoBanco.conexao();
 				// Counts every row linked to the title, including the given statement itself if it
 				// is already linked.
@@ -644,8 +641,7 @@ public class ExtratoBancarioDAO implements DAO<ExtratoBancario> {
 				ResultSet rs = statment.executeQuery();
 				
 				if (rs.next()) {
-	                vinculado = rs.getInt("COUNT") > 0;
-	            	return vinculado;
+	                return rs.getInt("COUNT") > 0;
 	            }
 		 } catch (ClassNotFoundException | SQLException ex) {
 			 ErrorController.getViewError(ex, Mensagem.ERRO_INSERIR.toString(), Mensagem.ERRO_OBTER_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);;

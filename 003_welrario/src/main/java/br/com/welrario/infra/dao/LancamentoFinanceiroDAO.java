@@ -444,7 +444,6 @@ public class LancamentoFinanceiroDAO implements DAO<LancamentoFinanceiro> {
 
     public boolean verificarLancamento(String CODIGO) {
         ResultSet rs;
-        boolean existeLancamento;
         try {
             conexao = ConexaoBanco.conexao();
             // Counts the rows with this code that excluir would refuse to delete. The result is
@@ -455,8 +454,7 @@ public class LancamentoFinanceiroDAO implements DAO<LancamentoFinanceiro> {
             statment.setString(1, CODIGO);
             rs = statment.executeQuery();
             if (rs.next()) {
-                existeLancamento = rs.getInt("COUNT") > 0;
-                return existeLancamento;
+                return rs.getInt("COUNT") > 0;
             }
         } catch (ClassNotFoundException | java.sql.SQLException ex) {
             ErrorController.getViewError(ex, Mensagem.ERRO_EXCLUIR.toString(), ex.getMessage(), null).setVisible(true);

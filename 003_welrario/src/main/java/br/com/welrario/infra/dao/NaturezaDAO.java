@@ -296,10 +296,10 @@ public class NaturezaDAO implements DAO<Natureza> {
 			 for (Param parametro : parametros) {
 				nomesParametros.add(parametro.getName());
 				// Remove o marcador de comentário para ativar o filtro correspondente
-				List<String> ignorar = Arrays.asList("CODIGO");
+				List<String> nomesFixos = Arrays.asList("CODIGO");
 				// Only names listed here have a marker in the SQL; any other name leaves the text
 				// unchanged.
-				if (ignorar.contains(parametro.getName())) {
+				if (nomesFixos.contains(parametro.getName())) {
 					sql = sql.replaceFirst("--FILTRO_"+parametro.getName(), "");
 				}
 			}
@@ -367,7 +367,7 @@ public class NaturezaDAO implements DAO<Natureza> {
 		} else if (ParamType.LIST == parametro.getType() && parametro.getValue() != null) {
 			ItemComboBox item = (ItemComboBox) parametro.getValue();
 			// Binds the item's code, falling back to its item text and then to an empty string.
-			this.statment.setString(index++, (String) Biblioteca.verifica(item.getCodigo()).orElse(Biblioteca.verifica(item.getItem().toString()).orElse("")));
+			this.statment.setString(index++, Biblioteca.verifica(item.getCodigo()).orElse(Biblioteca.verifica(item.getItem().toString()).orElse("")));
 		}
 		return index;
 	}
@@ -404,7 +404,7 @@ public class NaturezaDAO implements DAO<Natureza> {
 													.orElse(BigDecimal.ZERO)));
 		}else if (ParamType.LIST == parametro.getType() && parametro.getValue() != null) {
 			ItemComboBox item = (ItemComboBox) Biblioteca.verifica(parametro.getValue()).orElse(Biblioteca.verifica(parametro.getDefaultValue()).orElse(new ItemComboBox("",""))) ;
-			this.statment.setString(index++, (String) Biblioteca.verifica(item.getCodigo()).orElse(Biblioteca.verifica(item.getItem().toString()).orElse("")));
+			this.statment.setString(index++, Biblioteca.verifica(item.getCodigo()).orElse(Biblioteca.verifica(item.getItem().toString()).orElse("")));
 		}
 		return index;
 	}
@@ -486,16 +486,16 @@ public class NaturezaDAO implements DAO<Natureza> {
 	 * Método responsavel por implementar a consulta de um unico registro no banco de dados de acordo
 	 * com o controle passado via parâmetro.
 	 * 
-	 * @param CODIGO - {@link String} - Controle do registro a ser consultado no banco de dados .
+	 * @param controle - {@link String} - Controle do registro a ser consultado no banco de dados .
 	 * @return - {@link NaturezaGrupo} - Retorna o objeto da coluna caso encontrado no banco de dados.
 	 */
-	public NaturezaGrupo getNaturezaGrupo(String CODIGO) {
+	public NaturezaGrupo getNaturezaGrupo(String controle) {
 		try {
 			NaturezaGrupo grupo = new NaturezaGrupo();
 			conexao = ConexaoBanco.conexao();
 			String sql = "SELECT * FROM NATUREZA_GRUPO WHERE CONTROLE = ?";
 			this.statment = conexao.prepareStatement(sql);
-			this.statment.setString(1, CODIGO);
+			this.statment.setString(1, controle);
 			ResultSet rs = this.statment.executeQuery();
 			
 			while(rs.next()) {	
@@ -524,16 +524,16 @@ public class NaturezaDAO implements DAO<Natureza> {
 	 * Método responsavel por implementar a consulta de um unico registro no banco de dados de acordo
 	 * com o controle passado via parâmetro.
 	 * 
-	 * @param CODIGO - {@link String} - Controle do registro a ser consultado no banco de dados .
+	 * @param controle - {@link String} - Controle do registro a ser consultado no banco de dados .
 	 * @return - {@link NaturezaCategoria} - Retorna o objeto da coluna caso encontrado no banco de dados.
 	 */
-	public NaturezaCategoria getNaturezaCategoria(String CODIGO) {
+	public NaturezaCategoria getNaturezaCategoria(String controle) {
 		try {
 			NaturezaCategoria categoria = new NaturezaCategoria();
 			conexao = ConexaoBanco.conexao();
 			String sql = "SELECT * FROM NATUREZA_CATEGORIA WHERE CONTROLE = ?";
 			this.statment = conexao.prepareStatement(sql);
-			this.statment.setString(1, CODIGO);
+			this.statment.setString(1, controle);
 			ResultSet rs = this.statment.executeQuery();
 			
 			while(rs.next()) {	

@@ -398,7 +398,7 @@ public List<RegraTaxa> listarFiltro(String CODIGO){
             ItemComboBox item = (ItemComboBox) parametro.getValue();
             // Binds the item's codigo. When verifica yields nothing for it, the item's toString is
             // bound, then "".
-            statment.setString(index++, (String) Biblioteca.verifica(item.getCodigo()).orElse(Biblioteca.verifica(item.getItem().toString()).orElse("")));
+            statment.setString(index++, Biblioteca.verifica(item.getCodigo()).orElse(Biblioteca.verifica(item.getItem().toString()).orElse("")));
         }
         return index;
     }
@@ -425,10 +425,10 @@ public List<RegraTaxa> listarFiltro(String CODIGO){
             statment.setString(index++, dataIniFormatada);
             statment.setString(index++, dataFinFormatada);
         } else if (ParamType.BIGDECIMAL == parametro.getType()) {
-            statment.setBigDecimal(index++, (BigDecimal) Biblioteca.verifica((BigDecimal) parametro.getValue()).orElse((BigDecimal) Biblioteca.verifica((BigDecimal) parametro.getDefaultValue()).orElse(BigDecimal.ZERO)));
+            statment.setBigDecimal(index++, Biblioteca.verifica((BigDecimal) parametro.getValue()).orElse(Biblioteca.verifica((BigDecimal) parametro.getDefaultValue()).orElse(BigDecimal.ZERO)));
         } else if (ParamType.LIST == parametro.getType() && parametro.getValue()!=null) {
             ItemComboBox item = (ItemComboBox) Biblioteca.verifica(parametro.getValue()).orElse(Biblioteca.verifica(parametro.getDefaultValue()).orElse(new ItemComboBox("","")));
-            statment.setString(index++, (String) Biblioteca.verifica(item.getCodigo()).orElse(Biblioteca.verifica(item.getItem().toString()).orElse("")));
+            statment.setString(index++, Biblioteca.verifica(item.getCodigo()).orElse(Biblioteca.verifica(item.getItem().toString()).orElse("")));
         }
         return index;
     }
@@ -446,7 +446,7 @@ public List<RegraTaxa> listarFiltro(String CODIGO){
     }
 
     private static boolean verificarParametroData(Param parametro) {
-        return Biblioteca.verifica(((List<String>) parametro.getValue())).isPresent();
+        return Biblioteca.verifica((List<LocalDateTime>) parametro.getValue()).isPresent();
     }
     
     public boolean duplicar(String codigo)

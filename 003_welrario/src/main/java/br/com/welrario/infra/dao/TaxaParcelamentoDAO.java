@@ -413,7 +413,7 @@ public class TaxaParcelamentoDAO implements DAO<TaxaParcelamento> {
                 ItemComboBox item = (ItemComboBox) parametro.getValue();
                 // A combo item binds its code, falls back to the item's text, and falls back to an
                 // empty string after that.
-                this.statment.setString(index++, (String) Biblioteca.verifica(item.getCodigo()).orElse(Biblioteca.verifica(item.getItem().toString()).orElse("")));
+                this.statment.setString(index++, Biblioteca.verifica(item.getCodigo()).orElse(Biblioteca.verifica(item.getItem().toString()).orElse("")));
             }
         }
         return index;
@@ -444,12 +444,12 @@ public class TaxaParcelamentoDAO implements DAO<TaxaParcelamento> {
             this.statment.setString(index++, dataIniFormatada);
             this.statment.setString(index++, dataFinFormatada);
         } else if (ParamType.BIGDECIMAL == parametro.getType()) {
-            this.statment.setBigDecimal(index++, (BigDecimal) Biblioteca.verifica((BigDecimal) parametro.getValue()).orElse(Biblioteca.verifica((BigDecimal) parametro.getDefaultValue()).orElse(BigDecimal.ZERO)));
+            this.statment.setBigDecimal(index++, Biblioteca.verifica((BigDecimal) parametro.getValue()).orElse(Biblioteca.verifica((BigDecimal) parametro.getDefaultValue()).orElse(BigDecimal.ZERO)));
         } else if (ParamType.LIST == parametro.getType()) {
             if (parametro.getValue() != null) {
                 ItemComboBox item = (ItemComboBox) Biblioteca.verifica(parametro.getValue())
                         .orElse(Biblioteca.verifica(parametro.getDefaultValue()).orElse(new ItemComboBox("", "")));
-                this.statment.setString(index++, (String) Biblioteca.verifica(item.getCodigo()).orElse(Biblioteca.verifica(item.getItem().toString()).orElse("")));
+                this.statment.setString(index++, Biblioteca.verifica(item.getCodigo()).orElse(Biblioteca.verifica(item.getItem().toString()).orElse("")));
             }
         }
         return index;

@@ -260,7 +260,7 @@ public class TipoContaDAO implements DAO<TipoConta> {
 		if (ParamType.STRING == parametro.getType()) {
 			statment.setString(index++, (String) parametro.getValue());
 		} else if (ParamType.INTEGER == parametro.getType()) {
-			statment.setInt(index++, ((Integer) parametro.getValue()).intValue());
+			statment.setInt(index++, (Integer) parametro.getValue());
 
 		} else if (ParamType.BOOLEAN == parametro.getType()) {
 			statment.setString(index++, (boolean) parametro.getValue() ? "S" : "N");			
